@@ -1,0 +1,62 @@
+package com.zalvevan.wuqizhe.adapter;
+
+import android.text.Html;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.zalvevan.wuqizhe.R;
+import com.zalvevan.wuqizhe.entry.OrderEntry;
+import com.zalvevan.wuqizhe.viewHolder.BaseRecycleViewHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Binds order rows. Same empty-field rule as MorderAdapter, plus an HTML commission line.
+ */
+public class OrderAdapter extends BaseQuickAdapter<OrderEntry, BaseRecycleViewHolder> {
+
+
+    public OrderAdapter() {
+        super(R.layout.item_order, new ArrayList<OrderEntry>());
+    }
+
+    @Override
+    protected void convert(final BaseRecycleViewHolder holder, final OrderEntry entry) {
+        if (!StringUtils.isEmpty(entry.title)) {
+            holder.setText(R.id.title, entry.title);
+        }
+        if (!StringUtils.isEmpty(entry.rebate)) {
+            holder.setText(R.id.rebate, entry.rebate);
+        }
+        if (!StringUtils.isEmpty(entry.time)) {
+            holder.setText(R.id.time, entry.time);
+        }
+
+        // HTML escaping is off, so markup in the commission survives the round trip through JSON.
+        // Serialising a string and reading it back yields the same string.
+        Gson temp = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
+        String c = temp.fromJson(temp.toJson(entry.commission), String.class);
+
+
+        // Checks the raw field; c is only rendered when commission is non-empty.
+        if (!StringUtils.isEmpty(entry.commission)) {
+            holder.setText(R.id.commission, Html.fromHtml(c));
+        }
+
+        if (!StringUtils.isEmpty(entry.payPrice)) {
+            holder.setText(R.id.price, entry.payPrice);
+        }
+
+        if (!StringUtils.isEmpty(entry.goodsNumber)) {
+            holder.setText(R.id.goodsNumber, entry.goodsNumber);
+        }
+        if (!StringUtils.isEmpty(entry.orderNumber)) {
+            holder.setText(R.id.orderNumber, entry.orderNumber);
+        }
+        if (!StringUtils.isEmpty(entry.payStatus)) {
+            holder.setRemoteImage(R.id.payStatus, entry.payStatus);
+        }
+    }
+}

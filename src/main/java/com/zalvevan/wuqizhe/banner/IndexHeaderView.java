@@ -1,0 +1,5 @@
+package com.zalvevan.wuqizhe.banner;
+
+public class IndexHeaderView {
+
+}

@@ -1,0 +1,174 @@
+package com.zalvevan.wuqizhe.fragment.love.page;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zalvevan.wuqizhe.R;
+import com.zalvevan.wuqizhe.adapter.MallAdapter;
+import com.zalvevan.wuqizhe.entry.MallItemEntry;
+import com.zalvevan.wuqizhe.fragment.base.BaseFragment;
+import com.zalvevan.wuqizhe.http.AppHttpLoader;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+/**
+ * One category tab of the favorites screen, shown as a three-column grid of mall items fetched
+ * from the tab's url.
+ */
+public class LoveMallFragment extends BaseFragment {
+    private AppHttpLoader mLoader = new AppHttpLoader();
+    private MallAdapter mAdapter = new MallAdapter();
+    private String mUrl;
+    /**
+     * Starts at 0 but is set to 1 before the first request. It only advances after a non-empty
+     * page.
+     */
+    private int mPage;
+
+    @BindView(R.id.refresh)
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    @BindView(R.id.list)
+    RecyclerView mRecycleView;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Needs arguments holding "url", which LoveFragment supplies for each tab.
+     */
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_fulllist, container, false);
+
+        // 实例化注解框架
+        unbinder = ButterKnife.bind(this, view);
+
+        // 保存参数到全局变量
+        mUrl = getArguments().getString("url");
+
+        // 设置分栏为3列
+        GridLayoutManager manger = new GridLayoutManager(getActivity(), 3);
+        mRecycleView.setLayoutManager(manger);
+        mRecycleView.setAdapter(mAdapter);
+
+        return view;
+    }
+
+    @Override
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        initItems();
+    }
+
+    public void initItems() {
+        // 加载更多
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                // Load-more is refused while a pull refresh runs, so the two never fetch pages at
+                // the same time.
+                if (mSwipeRefreshLayout.isRefreshing()) {
+                    mAdapter.loadMoreEnd();
+                }
+                else {
+                    itemLoad();
+                }
+            }
+        }, mRecycleView);
+        // 点击事件
+        mAdapter.setOnItemClickListener(commonItemClickListener);
+
+        /** 刷新 **/
+        mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(0xfc, 0x2b, 0x00));
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Likewise, a pull refresh is dropped while a load-more is in flight.
+                if (mAdapter.isLoading()) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+                else {
+                    // Resetting to 1 makes the result replace the grid instead of appending to it.
+                    mPage = 1;
+                    itemLoad();
+                }
+            }
+        });
+
+        /** 请求网络数据 **/
+        mSwipeRefreshLayout.setRefreshing(true);
+        // The spinner is already on, so a load-more fired before the first page arrives is ended
+        // by the guard above.
+        mPage = 1;
+        itemLoad();
+    }
+
+    public void itemLoad() {
+        mLoader.getMallItem(mUrl, mPage).subscribe(new Observer<List<MallItemEntry>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(List<MallItemEntry> r) {
+                // 判断数据是否为空
+                if (r.size() == 0) {
+                    // An empty page marks the end of the grid, and mPage stays as it was.
+                    mAdapter.loadMoreEnd();
+                }
+                else {
+                    if (mPage == 1) {
+                        mAdapter.setNewData(r);
+                    } else {
+                        mAdapter.addData(r);
+                    }
+                    // The range starts at getItemCount() minus the new items. For example, 30
+                    // items with 10 new gives positions 20 to 29.
+                    mAdapter.notifyItemRangeChanged(mAdapter.getItemCount() - r.size(), r.size());
+                    mAdapter.setEnableLoadMore(true);
+                    mAdapter.loadMoreComplete();
+                    // 更新page
+                    mPage++;
+                }
+
+                // 刷新完成
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter is a field and outlives this view, so its load-more callback is detached
+        // here.
+        mAdapter.setOnLoadMoreListener(null, mRecycleView);
+    }
+}
