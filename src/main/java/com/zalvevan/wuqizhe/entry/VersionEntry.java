@@ -1,0 +1,10 @@
+package com.zalvevan.wuqizhe.entry;
+
+import com.google.gson.annotations.SerializedName;
+
+public class VersionEntry {
+
+    @SerializedName("version")
+    public String version;
+
+}

@@ -1,0 +1,23 @@
+package com.zalvevan.wuqizhe.widget;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+/**
+ * Price text of the brand cards; a plain text view, used from layouts.
+ */
+public class IconTextView extends AppCompatTextView {
+
+    public IconTextView(Context context) {
+        super(context);
+    }
+
+    public IconTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public IconTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for utilcode's StringUtils (library not served): only what this app calls.
+package com.blankj.utilcode.util;
+
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isTrimEmpty(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    public static boolean equals(CharSequence a, CharSequence b) {
+        if (a == b) return true;
+        if (a == null || b == null || a.length() != b.length()) return false;
+        return a.toString().equals(b.toString());
+    }
+}

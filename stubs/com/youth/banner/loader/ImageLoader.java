@@ -1,0 +1,16 @@
+// Stand-in for youth banner's ImageLoader (library not served): only what this app calls.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/**
+ * Loaders extend this and implement displayImage; pages are plain ImageViews.
+ */
+public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+
+    @Override
+    public ImageView createImageView(Context context) {
+        return new ImageView(context);
+    }
+}
