@@ -124,7 +124,7 @@ public class ShopServer {
             case "note/relation.html": return itemsOut(l(find("notes", id).get("items")));
             case "item/love.html":
             case "brand/love.html":
-            case "note/love.html": return love(user, id, q.get("action"));
+            case "note/love.html": return love(user, path.substring(0, path.indexOf('/')), id, q.get("action"));
             case "note/like.html": return like(user, find("notes", id), q.get("action"));
             case "love/list.html": return loveList(user, q.get("type"), page);
             case "user2/info.html": return userInfo(need(user));
@@ -378,16 +378,14 @@ public class ShopServer {
     // ---------------------------------------------------------------- favourites and likes
 
     /**
-     * item/, brand/, note/love.html: the kind is what the id names, whatever path carried it.
+     * item/, brand/, note/love.html: the path names the kind, and the id must be one of that kind.
      * delete removes; add adds, or removes when already there (the app's toggle sends add both ways).
      */
-    private Object love(Map<String, Object> user, String id, String action) {
+    private Object love(Map<String, Object> user, String kind, String id, String action) {
         if (user == null) return map("code", 1, "message", "请先登录");
-        String kind = null;
-        for (String k : new String[]{"item", "brand", "note"}) {
-            for (Map<String, Object> row : rows(k + "s")) if (row.get("id").equals(id)) kind = k;
-        }
-        if (kind == null) return map("code", 1, "message", "内容不存在");
+        boolean known = false;
+        for (Map<String, Object> row : rows(kind + "s")) known |= row.get("id").equals(id);
+        if (!known) return map("code", 1, "message", "内容不存在");
         List<Object> ids = loves(user, kind);
         if ("delete".equals(action)) {
             return ids.remove(id) ? map("code", 0, "message", "success", "str", "收藏") : map("code", 1, "message", "未收藏该内容");

@@ -250,7 +250,7 @@ public class AppHttpLoader extends ObjectLoader {
                 className = "note/like.html";
                 break;
             case "notelove":
-                className = "brand/love.html";
+                className = "note/love.html";
                 break;
         }
         return observe(mAppHttpService.loveDelete(className, itemId,"add"))

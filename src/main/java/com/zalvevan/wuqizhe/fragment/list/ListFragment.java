@@ -113,6 +113,7 @@ public class ListFragment extends BaseSwipFragment implements SwipeRefreshLayout
                     mSort = sort;
                     mOrder = order;
                     mRecyclerView.scrollToPosition(2);
+                    mPage = 1;
                     loadItems();
                 }
             }

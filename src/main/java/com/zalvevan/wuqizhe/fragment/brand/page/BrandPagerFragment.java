@@ -30,6 +30,7 @@ import com.zalvevan.wuqizhe.entry.ImageEntry;
 import com.zalvevan.wuqizhe.entry.ScrollEntry;
 import com.zalvevan.wuqizhe.entry.TitleImageEntry;
 import com.zalvevan.wuqizhe.event.TabReSelectedEvent;
+import com.zalvevan.wuqizhe.fragment.MainFragment;
 import com.zalvevan.wuqizhe.ext.GlideImageLoader;
 import com.zalvevan.wuqizhe.fragment.base.BaseFragment;
 import com.zalvevan.wuqizhe.http.AppHttpLoader;
@@ -253,8 +254,8 @@ public class BrandPagerFragment extends BaseFragment implements SwipeRefreshLayo
      */
     @Subscribe
     public void onTabSelectedEvent(TabReSelectedEvent event) {
-        // Only a reselect of tab 0 affects this page.
-        if (event.position != 0)
+        // Only a reselect of the brand tab affects this page.
+        if (event.position != MainFragment.BRAND)
             return;
 
         // If the list is scrolled down, it returns to the top. At the top, the first page is

@@ -134,6 +134,7 @@ public class HomePagerFragment extends NetworkBaseFragment implements SwipeRefre
                     mSort = sort;
                     mOrder = order;
                     mRecycleView.scrollToPosition(2);
+                    mPage = 1;
                     loadItems();
                 }
             }

@@ -114,6 +114,7 @@ public class JiuPagerFragment extends BaseSwipPageFragment {
                     mSort = sort;
                     mOrder = order;
                     mRecycleView.scrollToPosition(2);
+                    mPage = 1;
                     loadItems();
                 }
             }

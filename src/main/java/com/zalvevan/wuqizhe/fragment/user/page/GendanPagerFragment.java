@@ -33,7 +33,7 @@ import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Tab page listing OrderEntry items from getOrders for the "type" argument, with pull-to-refresh
+ * Tab page listing OrderEntry items from getGendans for the "type" argument, with pull-to-refresh
  * and load-more paging from page 1.
  */
 public class GendanPagerFragment extends BaseSwipPageFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -112,7 +112,7 @@ public class GendanPagerFragment extends BaseSwipPageFragment implements SwipeRe
     }
 
     public void loadItems() {
-        mLoader.getOrders(mType, mPage).subscribe(new Observer<List<OrderEntry>>() {
+        mLoader.getGendans(mType, mPage).subscribe(new Observer<List<OrderEntry>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -1,0 +1,52 @@
+package com.zalvevan.wuqizhe;
+
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TimePicker;
+
+import com.zalvevan.wuqizhe.fragment.MainFragment;
+import com.zalvevan.wuqizhe.fragment.lost.RetrieveFragment;
+import com.zalvevan.wuqizhe.fragment.lost.RetrieveTimeFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+/** Job 15: retrieving a lost order from the user tab's 找回订单 (RA lost). */
+public class LostOrderTest extends UserTestCase {
+
+    @Test
+    public void lostOrderIsFoundThenRetrievedAtItsTime() {
+        signIn();
+        MainActivity activity = launch();
+        row(openUserTab(activity), "找回订单").performClick();
+        RetrieveFragment retrieve = screen(RetrieveFragment.class);
+        EditText order = retrieve.getView().findViewById(R.id.order);
+
+        retrieve.getView().findViewById(R.id.submit).performClick();
+        assertEquals("订单号不能为空", getTextOfLatestToast());
+
+        order.setText("3999999999999999");
+        retrieve.getView().findViewById(R.id.submit).performClick();
+        waitFor(() -> "未找到该订单，请核对订单号".equals(getTextOfLatestToast()));
+
+        // the only test that retrieves this order: the stand-in lets each be retrieved once per run
+        order.setText("3000000000000001");
+        retrieve.getView().findViewById(R.id.submit).performClick();
+        RetrieveTimeFragment time = screen(RetrieveTimeFragment.class);
+
+        time.getView().findViewById(R.id.submit).performClick();
+        assertEquals("请选择时间", getTextOfLatestToast());
+        idle(); // ButterKnife takes the next tap once the main looper has run
+
+        ((DatePicker) time.getView().findViewById(R.id.datePicker)).updateDate(2024, 4, 20);
+        TimePicker timePicker = time.getView().findViewById(R.id.timePicker);
+        timePicker.setHour(9);
+        timePicker.setMinute(14);
+        timePicker.setMinute(15);
+        time.getView().findViewById(R.id.submit).performClick();
+        waitFor(() -> "订单找回成功！".equals(getTextOfLatestToast()));
+        assertEquals(MainFragment.class, top().getClass());
+    }
+}

@@ -1,0 +1,160 @@
+package com.zalvevan.wuqizhe;
+
+import android.app.Dialog;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import br.com.mauker.materialsearchview.MaterialSearchView;
+
+import com.blankj.utilcode.util.Utils;
+import com.zalvevan.wuqizhe.dialog.ActivityDialog;
+import com.zalvevan.wuqizhe.entry.UserEntry;
+import com.zalvevan.wuqizhe.ext.UserDefualts;
+import com.zalvevan.wuqizhe.fragment.MainFragment;
+import com.zalvevan.wuqizhe.fragment.home.HomeFragment;
+import com.zalvevan.wuqizhe.fragment.list.ListFragment;
+import com.zalvevan.wuqizhe.fragment.love.LoveFragment;
+import com.zalvevan.wuqizhe.fragment.webview.WebFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1 (the start: tabs, reselect, back, activity dialog, token sync) and job 7 (search submit). */
+public class MainTabsTest extends AppTestCase {
+
+    @Test
+    public void tabTapSwapsVisiblePageAndSelectedIcon() {
+        MainActivity activity = launch();
+        activity.findViewById(R.id.navigation_love).performClick();
+        idle();
+
+        MainFragment main = activity.findFragment(MainFragment.class);
+        assertTrue(main.findChildFragment(LoveFragment.class).getView().isShown());
+        assertFalse(main.findChildFragment(HomeFragment.class).getView().isShown());
+        BottomNavigationView navigation = activity.findViewById(R.id.bottomNavigation);
+        assertEquals(R.mipmap.tab_love_select, icon(navigation, MainFragment.LOVE));
+        assertEquals(R.mipmap.tab_home, icon(navigation, MainFragment.HOME));
+    }
+
+    @Test
+    public void reselectingHomeReloadsFirstPageAtTopElseScrollsToTop() {
+        MainActivity activity = launch();
+        RecyclerView list = homeList(activity);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() > firstPage);
+        list.scrollBy(0, -100000);
+
+        activity.findViewById(R.id.navigation_home).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == firstPage);
+
+        list.scrollBy(0, 300);
+        activity.findViewById(R.id.navigation_home).performClick();
+        waitFor(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0
+                && list.getChildAt(0).getTop() == 0);
+    }
+
+    @Test
+    public void backClosesSearchThenSecondBackWithinTwoSecondsFinishes() {
+        MainActivity activity = launch();
+        MaterialSearchView search = activity.findViewById(R.id.search_view);
+        activity.findViewById(R.id.navigationSearch).performClick();
+        activity.onBackPressed();
+        assertFalse(search.isShown());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        activity.onBackPressed();
+        assertEquals("再按一次", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void activityDialogShowsAndItsPictureOpensTheList() {
+        launch();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ActivityDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // the picture (the first image) runs the server's action: list l1
+        findView(dialog.getWindow().getDecorView(), ImageView.class).performClick();
+        waitFor(() -> top() instanceof ListFragment);
+    }
+
+    @Test
+    public void storedTokenIsSyncedThroughTheHiddenWebView() {
+        logIn();
+        MainActivity activity = launch();
+        WebView hideWeb = activity.findViewById(R.id.hideWeb);
+        assertEquals("https://app.shop.example/syn/token.html?token=tok-10001", shadowOf(hideWeb).getLastLoadedUrl());
+    }
+
+    @Test
+    public void searchSubmitOpensTheSearchPageWithToken() {
+        logIn();
+        MainActivity activity = launch();
+        activity.findViewById(R.id.navigationSearch).performClick();
+        EditText box = searchBox(activity);
+        box.setText("蓝牙 耳机");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+
+        assertTrue(top() instanceof WebFragment);
+        WebView web = (WebView) findView(top().getView(), WebView.class);
+        assertEquals("https://app.shop.example/search3/?q=%E8%93%9D%E7%89%99+%E8%80%B3%E6%9C%BA&token=tok-10001",
+                shadowOf(web).getLastLoadedUrl());
+        assertFalse(activity.findViewById(R.id.search_view).isShown());
+    }
+
+    static void logIn() {
+        Utils.init(context());
+        UserEntry user = new UserEntry();
+        user.userID = "10001";
+        user.userName = "13800138000";
+        user.nickName = "小明";
+        user.token = "tok-10001";
+        UserDefualts.login(user);
+    }
+
+    static int icon(BottomNavigationView navigation, int position) {
+        return shadowOf(navigation.getMenu().getItem(position).getIcon()).getCreatedFromResId();
+    }
+
+    static RecyclerView homeList(MainActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.home_pager);
+        waitFor(() -> pager.getAdapter() != null && pager.findViewById(R.id.list) != null);
+        return pager.findViewById(R.id.list);
+    }
+
+    static EditText searchBox(MainActivity activity) {
+        return (EditText) findView(activity.findViewById(R.id.search_view), EditText.class);
+    }
+
+    static View findView(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findView(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

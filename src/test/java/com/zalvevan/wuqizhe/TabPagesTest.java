@@ -1,0 +1,116 @@
+package com.zalvevan.wuqizhe;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.ScreenUtils;
+import com.zalvevan.wuqizhe.fragment.MainFragment;
+import com.zalvevan.wuqizhe.fragment.login.LoginFragment;
+import com.zalvevan.wuqizhe.fragment.note.NoteFragment;
+import com.zalvevan.wuqizhe.fragment.user.SettingFragment;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 3-6: the brand, note, love and user tabs. */
+public class TabPagesTest extends AppTestCase {
+
+    @Test
+    public void brandTabShowsPagesOfBrandsWithItemStrips() {
+        MainActivity activity = launch();
+        activity.findViewById(R.id.navigation_brand).performClick();
+        ViewPager pager = activity.findViewById(R.id.brand_pager);
+        RecyclerView list = firstPageList(pager);
+        waitFor(() -> texts(list).contains("优衣裳"));
+        assertEquals(Arrays.asList("全部品牌", "服饰鞋包"), texts(activity.findViewById(R.id.brand_tab)));
+        // the header banner, then each brand with the strip of its items
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("品牌特卖", "优衣裳", "基础款服饰 低至5折",
+                "纯棉短袖T恤男", "49.00", "休闲运动裤")));
+    }
+
+    @Test
+    public void noteTabShowsHelpImagesAndItsSearchButtonOpensSearch() {
+        ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "防晒霜"));
+        MainActivity activity = launch();
+        activity.findViewById(R.id.navigation_note).performClick();
+        RecyclerView list = activity.findFragment(MainFragment.class).findChildFragment(NoteFragment.class)
+                .getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        View firstImage = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image);
+        assertEquals(ScreenUtils.getScreenWidth() * 400 / 750, firstImage.getLayoutParams().height);
+
+        activity.findViewById(R.id.taobaoSearch).performClick();
+        assertTrue(activity.findViewById(R.id.search_view).isShown());
+        assertEquals("防晒霜", MainTabsTest.searchBox(activity).getText().toString());
+    }
+
+    @Test
+    public void loveTabShowsPagesOfMallsInThreeColumns() {
+        MainActivity activity = launch();
+        activity.findViewById(R.id.navigation_love).performClick();
+        ViewPager pager = activity.findViewById(R.id.love_pager);
+        RecyclerView list = firstPageList(pager);
+        waitFor(() -> texts(list).contains("天猫"));
+        assertEquals(Arrays.asList("综合商城", "海淘"), texts(activity.findViewById(R.id.love_tab)));
+        assertEquals(Arrays.asList("天猫", "最高返5%", "淘宝", "最高返8%", "京东", "最高返6%"), texts(list).subList(0, 6));
+        // three to a row
+        assertEquals(list.getChildAt(0).getTop(), list.getChildAt(2).getTop());
+        assertTrue(list.getChildAt(3).getTop() > list.getChildAt(0).getTop());
+    }
+
+    @Test
+    public void guestUserTabShowsMenusAndHeaderTapOpensLogin() {
+        MainActivity activity = launch();
+        activity.findViewById(R.id.navigation_user).performClick();
+        View tab = activity.findViewById(R.id.container);
+        waitFor(() -> texts(tab).containsAll(Arrays.asList("我的收益", "9.9包邮", "每日爆款")));
+        assertTrue(texts(tab).contains("百草味芒果干"));
+
+        ((View) withText(tab, "点击登录").getParent()).performClick();
+        idle();
+        assertTrue(top() instanceof LoginFragment);
+    }
+
+    @Test
+    public void loggedInUserTabShowsInfoAndSettingsButtonOpensSettings() {
+        MainTabsTest.logIn();
+        MainActivity activity = launch();
+        activity.findViewById(R.id.navigation_user).performClick();
+        View tab = activity.findViewById(R.id.container);
+        waitFor(() -> texts(tab).containsAll(Arrays.asList("小明", "黄金会员", "128.50", "36.20", "512.80", "5", "我的收益")));
+
+        activity.findViewById(R.id.nav_setting).performClick();
+        idle();
+        assertTrue(top() instanceof SettingFragment);
+    }
+
+    /** The list of the pager's first page, once the pages are there. */
+    private static RecyclerView firstPageList(ViewPager pager) {
+        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        return pager.getChildAt(0).findViewById(R.id.list);
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
