@@ -53,8 +53,12 @@ public abstract class AppTestCase {
 
     @After
     public void tearDown() throws Exception {
+        // its views must not lay out (and load images) after Glide is gone
+        if (controller != null) controller.pause().stop().destroy();
         Glide.tearDown();
-        // RemoteAction keeps the first activity it is given; each test starts a new one
+        // each test is a fresh start of the app: no MainActivity from an earlier test is running,
+        // and RemoteAction, which keeps the first activity it is given, gets the new one
+        Utils.mContext = null;
         Field activity = RemoteAction.class.getDeclaredField("sActivity");
         activity.setAccessible(true);
         activity.set(null, null);
