@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.zalvevan.wuqizhe.entry.UserEntry;
+import com.zalvevan.wuqizhe.ext.UserDefualts;
 import com.zalvevan.wuqizhe.fragment.base.RemoteAction;
 
 import org.junit.After;
@@ -62,6 +64,16 @@ public abstract class AppTestCase {
         Field activity = RemoteAction.class.getDeclaredField("sActivity");
         activity.setAccessible(true);
         activity.set(null, null);
+    }
+
+    /** Stores one of the stand-in's users (13800138000 or buyer@example.com) as LoginFragment does. */
+    protected static void signIn(String userName) {
+        com.blankj.utilcode.util.Utils.init(context());
+        UserEntry user = new UserEntry();
+        user.userName = userName;
+        user.userID = userName.equals("13800138000") ? "10001" : "10002";
+        user.token = "tok-" + user.userID;
+        UserDefualts.login(user);
     }
 
     protected static void idle() {

@@ -56,7 +56,7 @@ public class DetailPagesTest extends UserMenuTestCase {
         assertEquals(Arrays.asList("纯棉短袖T恤", "穿搭小姐姐", "一件白T配运动裤，简单又清爽，袖套防晒必备。", "相关商品",
                 "纯棉短袖T恤男", "休闲运动裤", "防晒冰丝袖套"), rowTitles(list, 7));
 
-        // love (note/love.html) and like (note/like.html) turn on, then off again
+        // love and like turn on, then off again (the server answers each toggle)
         TextView loveText = screen.findViewById(R.id.love_text), likeText = screen.findViewById(R.id.like_text);
         LikeButton loveIcon = screen.findViewById(R.id.love_icon), likeIcon = screen.findViewById(R.id.like_icon);
         assertEquals("收藏", loveText.getText().toString());

@@ -28,8 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Item detail (RemoteAction itemdesc). */
 public class ItemDetailTest extends UserMenuTestCase {
 
-    private final String base = System.getProperty("wuqizhe.api");
-
     @Test
     public void detailShowsBannerInfoDescriptionRelatedItemsAndShares() {
         MainActivity activity = openUserTab(null);

@@ -18,7 +18,7 @@ public class LostOrderTest extends UserTestCase {
 
     @Test
     public void lostOrderIsFoundThenRetrievedAtItsTime() {
-        signIn();
+        signIn("13800138000");
         MainActivity activity = launch();
         row(openUserTab(activity), "找回订单").performClick();
         RetrieveFragment retrieve = screen(RetrieveFragment.class);

@@ -14,10 +14,7 @@ import android.widget.ImageView;
 
 import br.com.mauker.materialsearchview.MaterialSearchView;
 
-import com.blankj.utilcode.util.Utils;
 import com.zalvevan.wuqizhe.dialog.ActivityDialog;
-import com.zalvevan.wuqizhe.entry.UserEntry;
-import com.zalvevan.wuqizhe.ext.UserDefualts;
 import com.zalvevan.wuqizhe.fragment.MainFragment;
 import com.zalvevan.wuqizhe.fragment.home.HomeFragment;
 import com.zalvevan.wuqizhe.fragment.list.ListFragment;
@@ -99,7 +96,7 @@ public class MainTabsTest extends AppTestCase {
 
     @Test
     public void storedTokenIsSyncedThroughTheHiddenWebView() {
-        logIn();
+        signIn("13800138000");
         MainActivity activity = launch();
         WebView hideWeb = activity.findViewById(R.id.hideWeb);
         assertEquals("https://app.shop.example/syn/token.html?token=tok-10001", shadowOf(hideWeb).getLastLoadedUrl());
@@ -107,7 +104,7 @@ public class MainTabsTest extends AppTestCase {
 
     @Test
     public void searchSubmitOpensTheSearchPageWithToken() {
-        logIn();
+        signIn("13800138000");
         MainActivity activity = launch();
         activity.findViewById(R.id.navigationSearch).performClick();
         EditText box = searchBox(activity);
@@ -120,16 +117,6 @@ public class MainTabsTest extends AppTestCase {
         assertEquals("https://app.shop.example/search3/?q=%E8%93%9D%E7%89%99+%E8%80%B3%E6%9C%BA&token=tok-10001",
                 shadowOf(web).getLastLoadedUrl());
         assertFalse(activity.findViewById(R.id.search_view).isShown());
-    }
-
-    static void logIn() {
-        Utils.init(context());
-        UserEntry user = new UserEntry();
-        user.userID = "10001";
-        user.userName = "13800138000";
-        user.nickName = "小明";
-        user.token = "tok-10001";
-        UserDefualts.login(user);
     }
 
     static int icon(BottomNavigationView navigation, int position) {

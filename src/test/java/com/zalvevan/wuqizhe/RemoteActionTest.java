@@ -12,6 +12,7 @@ import com.zalvevan.wuqizhe.fragment.list.ListFragment;
 import com.zalvevan.wuqizhe.fragment.login.LoginFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,8 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** RemoteAction: the two gates and the actions that open no screen of the app. */
 public class RemoteActionTest extends UserMenuTestCase {
-
-    private final String base = System.getProperty("wuqizhe.api");
 
     @Test
     public void gatesStopTheActionUntilTheLoginIsDone() {
@@ -64,6 +63,14 @@ public class RemoteActionTest extends UserMenuTestCase {
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(base + "web/item.html?id=i1", intent.getDataString());
+
+        // with no app on the device to open them, both show why
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(menu2, 4);
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("淘宝启动失败"));
+        assertEquals("淘宝启动失败，错误原因：no app can open " + base + "web/item.html?id=i1", ShadowToast.getTextOfLatestToast());
+        tap(menu2, 3);
+        assertEquals("no app can open " + base + "web/cart.html", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

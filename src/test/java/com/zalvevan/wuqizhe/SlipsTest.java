@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvevan.wuqizhe.entry.ActionEntry;
-import com.zalvevan.wuqizhe.entry.UserEntry;
-import com.zalvevan.wuqizhe.ext.UserDefualts;
 import com.zalvevan.wuqizhe.fragment.MainFragment;
 import com.zalvevan.wuqizhe.fragment.base.RemoteAction;
 import com.zalvevan.wuqizhe.fragment.brand.page.BrandPagerFragment;
@@ -20,15 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The slips mended in the program: each test fails with the slip back in. */
 public class SlipsTest extends AppTestCase {
-
-    private MainActivity launchAs(String userID, String token) {
-        UserEntry user = new UserEntry();
-        user.userID = userID;
-        user.token = token;
-        com.blankj.utilcode.util.Utils.init(context());
-        UserDefualts.login(user);
-        return launch();
-    }
 
     private void open(String type, String value) {
         ActionEntry entry = new ActionEntry();
@@ -79,7 +68,8 @@ public class SlipsTest extends AppTestCase {
 
     @Test
     public void followOrdersListTheFollowedOrders() {
-        launchAs("10001", "tok-10001");
+        signIn("13800138000");
+        launch();
         open("gendan", "实时跟单");
         waitFor(() -> texts(top().getView()).stream().anyMatch(text -> text.startsWith("【跟单】")));
     }

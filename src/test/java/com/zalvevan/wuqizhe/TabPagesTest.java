@@ -86,7 +86,7 @@ public class TabPagesTest extends AppTestCase {
 
     @Test
     public void loggedInUserTabShowsInfoAndSettingsButtonOpensSettings() {
-        MainTabsTest.logIn();
+        signIn("13800138000");
         MainActivity activity = launch();
         activity.findViewById(R.id.navigation_user).performClick();
         View tab = activity.findViewById(R.id.container);

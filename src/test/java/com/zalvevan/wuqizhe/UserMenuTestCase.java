@@ -7,10 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.Utils;
 import com.zalvevan.wuqizhe.dialog.ActivityDialog;
-import com.zalvevan.wuqizhe.entry.UserEntry;
-import com.zalvevan.wuqizhe.ext.UserDefualts;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,16 +22,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class UserMenuTestCase extends AppTestCase {
 
+    /** The stand-in's base URL, as its answers name it. */
+    protected final String base = System.getProperty("wuqizhe.api");
+
     /** Launches (logged in as userName when given), closes the activity dialog, opens the user tab. */
     protected MainActivity openUserTab(String userName) {
-        if (userName != null) {
-            Utils.init(context());
-            UserEntry user = new UserEntry();
-            user.userName = userName;
-            user.userID = userName.equals("13800138000") ? "10001" : "10002";
-            user.token = "tok-" + user.userID;
-            UserDefualts.login(user);
-        }
+        if (userName != null) signIn(userName);
         MainActivity activity = launch();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ActivityDialog);
         ShadowDialog.getLatestDialog().dismiss();

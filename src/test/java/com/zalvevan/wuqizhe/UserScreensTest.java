@@ -84,7 +84,7 @@ public class UserScreensTest extends UserTestCase {
 
     @Test
     public void earningsShowTheirFourSections() {
-        signIn();
+        signIn("13800138000");
         row(openUserTab(launch()), "我的收益").performClick();
         EarnFragment earn = screen(EarnFragment.class);
         waitFor(() -> texts(earn.getView()).containsAll(Arrays.asList("累计收益(元)", "512.80", "可提现余额 128.50 元",
@@ -93,7 +93,7 @@ public class UserScreensTest extends UserTestCase {
 
     @Test
     public void fansTabsAndTheInviteScreenListTheFans() {
-        signIn();
+        signIn("13800138000");
         row(openUserTab(launch()), "我的粉丝").performClick();
         FansFragment fans = screen(FansFragment.class);
         assertEquals(Arrays.asList("全部", "直属粉丝", "推荐粉丝"), texts(fans.getView().findViewById(R.id.fans_tab)));
@@ -109,7 +109,7 @@ public class UserScreensTest extends UserTestCase {
 
     @Test
     public void orderScreensShowTabsOfOrderRows() {
-        signIn();
+        signIn("13800138000");
         MainActivity activity = launch();
         RecyclerView menu = openUserTab(activity);
         List<String> tabs = Arrays.asList("全部", "等待支付", "已支付");
@@ -140,7 +140,7 @@ public class UserScreensTest extends UserTestCase {
 
     @Test
     public void shareShowsInviteCountsSharesAndOpensTheRules() {
-        signIn();
+        signIn("13800138000");
         MainActivity activity = launch();
         row(openUserTab(activity), "邀请好友").performClick();
         ShareFragment share = screen(ShareFragment.class);

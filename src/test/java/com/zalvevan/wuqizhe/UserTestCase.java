@@ -6,25 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.Utils;
-import com.zalvevan.wuqizhe.entry.UserEntry;
-import com.zalvevan.wuqizhe.ext.UserDefualts;
 import com.zalvevan.wuqizhe.fragment.MainFragment;
 import com.zalvevan.wuqizhe.fragment.user.UserFragment;
 
 /** Reaching the user tab and its screens the way a user does. */
 public abstract class UserTestCase extends AppTestCase {
-
-    /** Stores the stand-in's user 13800138000 as LoginFragment does. */
-    protected static void signIn() {
-        Utils.init(context());
-        UserEntry user = new UserEntry();
-        user.userID = "10001";
-        user.userName = "13800138000";
-        user.nickName = "小明";
-        user.token = "tok-10001";
-        UserDefualts.login(user);
-    }
 
     /** Taps the 我的 tab and waits for its first menu (user2/menu1.html); returns that list. */
     protected static RecyclerView openUserTab(MainActivity activity) {
