@@ -42,7 +42,7 @@ public class ShopServer {
     public static ShopServer start(int port, String dataFile) throws IOException {
         String text = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        ShopServer shop = new ShopServer(server, m(new Json(text).value()));
+        ShopServer shop = new ShopServer(server, asMap(new Json(text).value()));
         server.createContext("/", shop::handle);
         server.start();
         return shop;
@@ -71,7 +71,7 @@ public class ShopServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
-        Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
         String host = exchange.getRequestHeaders().getFirst("Host");
         String base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
         int status = 200;
@@ -83,9 +83,9 @@ public class ShopServer {
                 body = png(path);
             } else if (path.startsWith("web/") && path.endsWith(".html")) {
                 type = "text/html; charset=utf-8";
-                body = page(path.substring(4, path.length() - 5), q.get("id")).getBytes(StandardCharsets.UTF_8);
+                body = page(path.substring(4, path.length() - 5), params.get("id")).getBytes(StandardCharsets.UTF_8);
             } else {
-                Object answer = answer(path, q);
+                Object answer = answer(path, params);
                 if (answer == null) throw new Fail(404, "not found: " + path);
                 type = "application/json; charset=utf-8";
                 body = Json.write(answer, base).getBytes(StandardCharsets.UTF_8);
@@ -103,39 +103,39 @@ public class ShopServer {
         }
     }
 
-    private Object answer(String path, Map<String, String> q) {
-        Map<String, Object> user = user(q.get("token"));
-        String id = q.get("id");
-        int page = page(q);
+    private Object answer(String path, Map<String, String> params) {
+        Map<String, Object> user = user(params.get("token"));
+        String id = params.get("id");
+        int page = page(params);
         switch (path) {
             case "category2/home.html":
             case "category2/brand.html":
             case "category2/mall.html":
-                return categories(path.substring(10, path.length() - 5), q.get("category"));
+                return categories(path.substring(10, path.length() - 5), params.get("category"));
             case "taobao/help.html": return mData.get("help");
             case "item/desc.html": return itemDetail(find("items", id));
             case "item/content.html": return itemContent(find("items", id));
             case "item/relation.html": return itemRelation(find("items", id));
             case "taobao/convert.html": return urlConvert(id);
             case "brand2/detail.html": return Arrays.asList(brandOut(find("brands", id)));
-            case "brand2/item.html": return itemsOut(l(find("brands", id).get("items")));
+            case "brand2/item.html": return itemsOut(asList(find("brands", id).get("items")));
             case "brand2/relation.html": return brandRelation(find("brands", id));
             case "note/detail.html": return noteDetail(find("notes", id), user);
-            case "note/relation.html": return itemsOut(l(find("notes", id).get("items")));
+            case "note/relation.html": return itemsOut(asList(find("notes", id).get("items")));
             case "item/love.html":
             case "brand/love.html":
-            case "note/love.html": return love(user, path.substring(0, path.indexOf('/')), id, q.get("action"));
-            case "note/like.html": return like(user, find("notes", id), q.get("action"));
-            case "love/list.html": return loveList(user, q.get("type"), page);
+            case "note/love.html": return love(user, path.substring(0, path.indexOf('/')), id, params.get("action"));
+            case "note/like.html": return like(user, find("notes", id), params.get("action"));
+            case "love/list.html": return loveList(user, params.get("type"), page);
             case "user2/info.html": return userInfo(need(user));
             case "user2/menu1.html":
             case "user2/menu2.html":
             case "user2/menu3.html": return menu(path.substring(6, 11), user);
-            case "login/index.html": return login(q.get("username"));
-            case "fans/list.html": return fans(user, q.get("type"), page);
-            case "order2/data.html": return orders(user, "orders", q.get("sort"), page);
-            case "morder2/data.html": return orders(user, "morders", q.get("sort"), page);
-            case "gendan2/data.html": return orders(user, "gendans", q.get("sort"), page);
+            case "login/index.html": return login(params.get("username"));
+            case "fans/list.html": return fans(user, params.get("type"), page);
+            case "order2/data.html": return orders(user, "orders", params.get("sort"), page);
+            case "morder2/data.html": return orders(user, "morders", params.get("sort"), page);
+            case "gendan2/data.html": return orders(user, "gendans", params.get("sort"), page);
             case "earn/info.html":
             case "earn/month.html":
             case "earn/today.html":
@@ -145,16 +145,16 @@ public class ShopServer {
             case "home2/activity.html":
                 return mData.get("activity") != null ? map("code", 0, "data", mData.get("activity")) : map("code", 1, "message", "暂无活动");
             case "invite/view.html": return map("income", need(user).get("income"), "invite", count(user, "fans"));
-            case "retrieve/order.html": return lostOrder(user, q.get("oid"));
-            case "retrieve/time.html": return lostTime(user, q.get("oid"), q.get("time"));
-            case "jiu/header.html": return header(m(find("jiu", q.get("type")).get("header")));
-            case "jiu/category.html": return listEntries(l(find("jiu", q.get("category")).get("tabs")));
-            case "ios23/brand.html": return olderBrands(q.get("category"), page);
+            case "retrieve/order.html": return lostOrder(user, params.get("oid"));
+            case "retrieve/time.html": return lostTime(user, params.get("oid"), params.get("time"));
+            case "jiu/header.html": return header(asMap(find("jiu", params.get("type")).get("header")));
+            case "jiu/category.html": return listEntries(asList(find("jiu", params.get("category")).get("tabs")));
+            case "ios23/brand.html": return olderBrands(params.get("category"), page);
             case "topic/getData.html": return topic(id, page);
             case "json3/invite.html": return olderInvite(id);
-            case "api/alipay.html": return alipay(q.get("alipay"));
+            case "api/alipay.html": return alipay(params.get("alipay"));
             default:
-                if (path.startsWith("cat/") && path.endsWith(".html")) return catList(path.substring(4, path.length() - 5), q);
+                if (path.startsWith("cat/") && path.endsWith(".html")) return catList(path.substring(4, path.length() - 5), params);
                 return null;
         }
     }
@@ -163,7 +163,7 @@ public class ShopServer {
 
     /** category2/{home,brand,mall}.html: the lists named under categories, for category=main only. */
     private Object categories(String which, String category) {
-        return "main".equals(category) ? listEntries(l(m(mData.get("categories")).get(which))) : new ArrayList<>();
+        return "main".equals(category) ? listEntries(asList(asMap(mData.get("categories")).get(which))) : new ArrayList<>();
     }
 
     private List<Object> listEntries(List<Object> ids) {
@@ -173,17 +173,17 @@ public class ShopServer {
     }
 
     /** cat/<id>.html: ?type=header gives the header sections, else one page of the list's rows. */
-    private Object catList(String id, Map<String, String> q) {
+    private Object catList(String id, Map<String, String> params) {
         Map<String, Object> def = find("lists", id);
-        if ("header".equals(q.get("type"))) return header(m(def.get("header")));
+        if ("header".equals(params.get("type"))) return header(asMap(def.get("header")));
         String kind = def.get("kind") == null ? "items" : (String) def.get("kind");
         List<Map<String, Object>> rows = filter(kind, def);
-        String sort = q.get("sort") == null || q.get("sort").equals("default") ? (String) def.get("sort") : q.get("sort");
-        if (kind.equals("items")) sort(rows, sort, q.get("order"));
+        String sort = params.get("sort") == null || params.get("sort").equals("default") ? (String) def.get("sort") : params.get("sort");
+        if (kind.equals("items")) sort(rows, sort, params.get("order"));
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> row : page(rows, page(q))) {
+        for (Map<String, Object> row : page(rows, page(params))) {
             out.add(kind.equals("brands") ? brandOut(row) : kind.equals("malls") ? mallOut(row)
-                    : kind.equals("notes") ? noteOut(row, user(q.get("token"))) : itemOut(row));
+                    : kind.equals("notes") ? noteOut(row, user(params.get("token"))) : itemOut(row));
         }
         return out;
     }
@@ -192,8 +192,8 @@ public class ShopServer {
     private List<Map<String, Object>> filter(String kind, Map<String, Object> def) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : rows(kind)) {
-            if (def.get("tags") != null && !l(def.get("tags")).contains(row.get("tag"))) continue;
-            if (def.get("max") != null && num(row, "final") > num(def, "max")) continue;
+            if (def.get("tags") != null && !asList(def.get("tags")).contains(row.get("tag"))) continue;
+            if (def.get("max") != null && number(row, "final") > number(def, "max")) continue;
             rows.add(row);
         }
         return rows;
@@ -201,10 +201,10 @@ public class ShopServer {
 
     /** volume and new run high to low (the app sends no direction for them); price follows order. */
     private static void sort(List<Map<String, Object>> rows, String sort, String order) {
-        if ("volume".equals(sort)) rows.sort(Comparator.comparingDouble((Map<String, Object> r) -> num(r, "volume")).reversed());
+        if ("volume".equals(sort)) rows.sort(Comparator.comparingDouble((Map<String, Object> r) -> number(r, "volume")).reversed());
         if ("new".equals(sort)) rows.sort(Comparator.comparing((Map<String, Object> r) -> (String) r.get("date")).reversed());
         if ("price".equals(sort)) {
-            Comparator<Map<String, Object>> byPrice = Comparator.comparingDouble(r -> num(r, "final"));
+            Comparator<Map<String, Object>> byPrice = Comparator.comparingDouble(r -> number(r, "final"));
             rows.sort("desc".equals(order) ? byPrice.reversed() : byPrice);
         }
     }
@@ -214,11 +214,11 @@ public class ShopServer {
         Map<String, Object> out = new LinkedHashMap<>();
         for (String section : new String[]{"banner", "grid", "category", "scroll", "activity"}) {
             List<Object> entries = new ArrayList<>();
-            for (Object e : header == null || header.get(section) == null ? new ArrayList<>() : l(header.get(section))) {
-                Map<String, Object> row = new LinkedHashMap<>(m(e));
+            for (Object e : header == null || header.get(section) == null ? new ArrayList<>() : asList(header.get(section))) {
+                Map<String, Object> row = new LinkedHashMap<>(asMap(e));
                 if (section.equals("scroll")) {
                     String more = (String) row.remove("more");
-                    row.put("items", strip(l(row.get("items")), more == null ? null : map("action_type", "list",
+                    row.put("items", strip(asList(row.get("items")), more == null ? null : map("action_type", "list",
                             "action_value", "{base}cat/" + more + ".html", "action_title", find("lists", more).get("title"))));
                 }
                 entries.add(row);
@@ -234,7 +234,7 @@ public class ShopServer {
         for (Object id : ids) {
             Map<String, Object> item = find("items", (String) id);
             out.add(map("mItemType", 0, "image", itemImage(item), "pict", itemImage(item), "title", item.get("title"),
-                    "price", money(num(item, "final")), "action_type", "itemdesc", "action_value", id));
+                    "price", money(number(item, "final")), "action_type", "itemdesc", "action_value", id));
         }
         if (more != null) {
             more.put("mItemType", 1);
@@ -250,25 +250,25 @@ public class ShopServer {
 
     private Map<String, Object> itemOut(Map<String, Object> item) {
         return map("id", item.get("id"), "title", item.get("title"), "image", itemImage(item),
-                "price", money(num(item, "price")), "final_price", money(num(item, "final")),
-                "rebate", money(num(item, "rebate")), "volume", str(item, "volume"),
-                "jian", num(item, "jian") > 0 ? str(item, "jian") : null,
+                "price", money(number(item, "price")), "final_price", money(number(item, "final")),
+                "rebate", money(number(item, "rebate")), "volume", text(item, "volume"),
+                "jian", number(item, "jian") > 0 ? text(item, "jian") : null,
                 "action_type", "itemdesc", "action_value", item.get("id"), "action_title", item.get("title"));
     }
 
     private List<Object> itemsOut(List<?> rowsOrIds) {
         List<Object> out = new ArrayList<>();
-        for (Object row : rowsOrIds) out.add(itemOut(row instanceof String ? find("items", (String) row) : m(row)));
+        for (Object row : rowsOrIds) out.add(itemOut(row instanceof String ? find("items", (String) row) : asMap(row)));
         return out;
     }
 
     /** item/desc.html: banner images, info row, the description URL with the regex that finds its images. */
     private Object itemDetail(Map<String, Object> item) {
         String id = (String) item.get("id");
-        boolean coupon = num(item, "jian") > 0;
+        boolean coupon = number(item, "jian") > 0;
         String end = LocalDate.parse((String) item.get("date")).plusDays(30).toString();
         Map<String, Object> info = itemOut(item);
-        info.put("quan", coupon ? "领券立减" + str(item, "jian") + "元" : null);
+        info.put("quan", coupon ? "领券立减" + text(item, "jian") + "元" : null);
         info.put("time", coupon ? "有效期至 " + end : null);
         Map<String, Object> desc = map("url", "{base}item/content.html?id=" + id,
                 "regex", "\"w\": \"(\\d+)\",\\s*\"h\": \"(\\d+)\",\\s*\"src\": \"([^\"]+)\"",
@@ -284,7 +284,7 @@ public class ShopServer {
     private Object itemContent(Map<String, Object> item) {
         int[][] sizes = {{750, 500}, {750, 1000}, {750, 750}};
         List<Object> images = new ArrayList<>();
-        for (int i = 0; i < num(item, "pics"); i++) {
+        for (int i = 0; i < number(item, "pics"); i++) {
             images.add(map("w", String.valueOf(sizes[i % 3][0]), "h", String.valueOf(sizes[i % 3][1]),
                     "src", "img/desc-" + item.get("id") + "-" + (i + 1) + "_s.png"));
         }
@@ -313,7 +313,7 @@ public class ShopServer {
         String id = (String) brand.get("id"), image = "{base}img/brand-" + id + ".png";
         return map("ID", id, "id", id, "title", brand.get("title"), "desc", brand.get("desc"),
                 "image", image, "logo", "{base}img/logo-" + id + ".png",
-                "items", strip(l(brand.get("items")), map("action_type", "brand", "action_value", id)),
+                "items", strip(asList(brand.get("items")), map("action_type", "brand", "action_value", id)),
                 "action_type", "brand", "action_value", id, "action_title", brand.get("title"),
                 "name", brand.get("title"), "thumb", image, "coupons", brand.get("coupons"),
                 "url", "{base}web/brand.html?id=" + id, "share_title", brand.get("title"), "share_image", image,
@@ -339,13 +339,13 @@ public class ShopServer {
 
     /** The note's likes in the data plus one per user who likes it now. */
     private String likes(Map<String, Object> note) {
-        int count = (int) num(note, "likes");
-        for (Map<String, Object> user : rows("users")) if (l(user.get("likes")).contains(note.get("id"))) count++;
+        int count = (int) number(note, "likes");
+        for (Map<String, Object> user : rows("users")) if (asList(user.get("likes")).contains(note.get("id"))) count++;
         return String.valueOf(count);
     }
 
     private Map<String, Object> noteOut(Map<String, Object> note, Map<String, Object> user) {
-        Map<String, Object> first = m(l(note.get("images")).get(0));
+        Map<String, Object> first = asMap(asList(note.get("images")).get(0));
         return map("id", note.get("id"), "image", "{base}img/note-" + note.get("id") + "-1.png",
                 "width", first.get("w"), "height", first.get("h"), "avatar", "{base}img/avatar-" + note.get("id") + ".png",
                 "inlikes", list(user, "likes").contains(note.get("id")), "desc", note.get("title"),
@@ -353,19 +353,19 @@ public class ShopServer {
                 "action_type", "note", "action_value", note.get("id"), "action_title", note.get("title"));
     }
 
-    /** note/detail.html: images with stickers (tags that open their item), author and text, toolbar state of this user. */
+    /** note/detail.html: images with stickers (tags naming their item), author and text, toolbar state of this user. */
     private Object noteDetail(Map<String, Object> note, Map<String, Object> user) {
         String id = (String) note.get("id");
         List<Object> images = new ArrayList<>();
-        for (Object o : l(note.get("images"))) {
+        for (Object o : asList(note.get("images"))) {
             List<Object> stickers = new ArrayList<>();
-            for (Object s : l(m(o).get("stickers"))) {
-                List<Object> names = l(m(s).get("names"));
-                stickers.add(map("anchor_x", str(m(s), "x"), "anchor_y", str(m(s), "y"), "names", names,
-                        "action_type", "itemdesc", "action_value", m(s).get("item"), "action_title", names.get(1)));
+            for (Object s : asList(asMap(o).get("stickers"))) {
+                List<Object> names = asList(asMap(s).get("names"));
+                stickers.add(map("anchor_x", text(asMap(s), "x"), "anchor_y", text(asMap(s), "y"), "names", names,
+                        "action_type", "itemdesc", "action_value", asMap(s).get("item"), "action_title", names.get(1)));
             }
             images.add(map("image", "{base}img/note-" + id + "-" + (images.size() + 1) + ".png",
-                    "width", m(o).get("w"), "height", m(o).get("h"), "stickers", stickers));
+                    "width", asMap(o).get("w"), "height", asMap(o).get("h"), "stickers", stickers));
         }
         boolean loved = loves(user, "note").contains(id), liked = list(user, "likes").contains(id);
         return map("id", id, "images", images,
@@ -419,7 +419,7 @@ public class ShopServer {
     }
 
     private List<Object> loves(Map<String, Object> user, String kind) {
-        return user == null ? new ArrayList<>() : l(m(user.get("loves")).get(kind));
+        return user == null ? new ArrayList<>() : asList(asMap(user.get("loves")).get(kind));
     }
 
     // ---------------------------------------------------------------- users
@@ -455,8 +455,8 @@ public class ShopServer {
     /** user2/menuN.html: the menu's entries; desc "{orders}" / "{fans}" become this user's counts (guests get none). */
     private Object menu(String which, Map<String, Object> user) {
         List<Object> out = new ArrayList<>();
-        for (Object entry : l(m(mData.get("menus")).get(which))) {
-            Map<String, Object> row = new LinkedHashMap<>(m(entry));
+        for (Object entry : asList(asMap(mData.get("menus")).get(which))) {
+            Map<String, Object> row = new LinkedHashMap<>(asMap(entry));
             String desc = (String) row.get("desc");
             if (desc != null && desc.contains("{")) {
                 row.put("desc", user == null ? null : desc.replace("{orders}", count(user, "orders")).replace("{fans}", count(user, "fans")));
@@ -470,11 +470,11 @@ public class ShopServer {
     private Object fans(Map<String, Object> user, String type, int page) {
         List<Object> rows = new ArrayList<>();
         for (Object fan : list(user, "fans")) {
-            if (type == null || type.equals("all") || type.equals(m(fan).get("kind"))) rows.add(fan);
+            if (type == null || type.equals("all") || type.equals(asMap(fan).get("kind"))) rows.add(fan);
         }
         List<Object> out = new ArrayList<>();
         for (Object o : page(rows, page)) {
-            Map<String, Object> fan = m(o);
+            Map<String, Object> fan = asMap(o);
             out.add(map("username", fan.get("name"), "regtime", "注册时间：" + fan.get("time"),
                     "name", "direct".equals(fan.get("kind")) ? "直属粉丝" : "推荐粉丝",
                     "level", "{base}img/level-" + fan.get("kind") + ".png",
@@ -487,18 +487,18 @@ public class ShopServer {
     private Object orders(Map<String, Object> user, String key, String sort, int page) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Object order : list(user, key)) {
-            if (!"1".equals(sort) && !"2".equals(sort) || sort.equals(str(m(order), "status"))) rows.add(m(order));
+            if (!"1".equals(sort) && !"2".equals(sort) || sort.equals(text(asMap(order), "status"))) rows.add(asMap(order));
         }
         rows.sort(Comparator.comparing((Map<String, Object> r) -> (String) r.get("time")).reversed());
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> order : page(rows, page)) {
             Map<String, Object> item = find("items", (String) order.get("item"));
-            double n = num(order, "num");
+            double n = number(order, "num");
             out.add(map("title", (key.equals("gendans") ? "【跟单】" : "") + item.get("title"),
-                    "rebate", money(num(item, "rebate") * n), "time", order.get("time"),
-                    "payPrice", money(num(item, "final") * n), "goodsNumber", str(order, "num"), "orderNumber", order.get("no"),
-                    "payStatus", "{base}img/status-" + key + "-" + str(order, "status") + ".png",
-                    "commission", "<font color=\"#ff5000\">预估佣金 ¥" + money(num(item, "rebate") * n) + "</font>",
+                    "rebate", money(number(item, "rebate") * n), "time", order.get("time"),
+                    "payPrice", money(number(item, "final") * n), "goodsNumber", text(order, "num"), "orderNumber", order.get("no"),
+                    "payStatus", "{base}img/status-" + key + "-" + text(order, "status") + ".png",
+                    "commission", "<font color=\"#ff5000\">预估佣金 ¥" + money(number(item, "rebate") * n) + "</font>",
                     "action_type", "itemdesc", "action_value", item.get("id")));
         }
         return out;
@@ -507,14 +507,14 @@ public class ShopServer {
     private Object earn(Map<String, Object> user, String key) {
         List<Object> out = new ArrayList<>();
         if (user == null) return out;
-        for (Object row : l(m(user.get("earn")).get(key))) {
-            out.add(map("name", l(row).get(0), "money", l(row).get(1), "desc", l(row).get(2)));
+        for (Object row : asList(asMap(user.get("earn")).get(key))) {
+            out.add(map("name", asList(row).get(0), "money", asList(row).get(1), "desc", asList(row).get(2)));
         }
         return out;
     }
 
     private static Map<String, Object> findOrder(List<Object> orders, String oid) {
-        for (Object order : orders) if (m(order).get("no").equals(oid == null ? null : oid.trim())) return m(order);
+        for (Object order : orders) if (asMap(order).get("no").equals(oid == null ? null : oid.trim())) return asMap(order);
         return null;
     }
 
@@ -524,14 +524,14 @@ public class ShopServer {
         if (findOrder(list(user, "orders"), oid) != null || findOrder(list(user, "morders"), oid) != null) {
             return map("code", 1, "message", "该订单已在您的订单中");
         }
-        if (findOrder(l(mData.get("lost")), oid) != null) return map("code", 0, "message", "success");
+        if (findOrder(asList(mData.get("lost")), oid) != null) return map("code", 0, "message", "success");
         return map("code", 1, "message", "未找到该订单，请核对订单号");
     }
 
     /** retrieve/time.html: time "Y-M-D H:m" must fall on the order's date; the order then joins the user's orders. */
     private Object lostTime(Map<String, Object> user, String oid, String time) {
         if (user == null) return map("code", 1, "message", "请先登录");
-        Map<String, Object> order = findOrder(l(mData.get("lost")), oid);
+        Map<String, Object> order = findOrder(asList(mData.get("lost")), oid);
         if (order == null) return map("code", 1, "message", "未找到该订单，请核对订单号");
         String[] parts = time == null ? new String[0] : time.trim().split("[- :]+");
         String[] want = ((String) order.get("time")).split("[- :]+");
@@ -539,7 +539,7 @@ public class ShopServer {
         for (int i = 0; i < 3; i++) {
             if (Integer.parseInt(parts[i]) != Integer.parseInt(want[i])) return map("code", 1, "message", "下单时间不符，请核对后重试");
         }
-        l(mData.get("lost")).remove(order);
+        asList(mData.get("lost")).remove(order);
         list(user, "orders").add(order);
         return map("code", 0, "message", "success");
     }
@@ -548,7 +548,7 @@ public class ShopServer {
 
     /** ios23/brand.html: category all, a brand list id, or a brand tag. */
     private Object olderBrands(String category, int page) {
-        Map<String, Object> def = m(mData.get("lists")).get(category) instanceof Map ? find("lists", category)
+        Map<String, Object> def = asMap(mData.get("lists")).get(category) instanceof Map ? find("lists", category)
                 : category == null || category.equals("all") ? map() : map("tags", Arrays.asList(category));
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> brand : page(filter("brands", def), page)) out.add(brandOut(brand));
@@ -557,18 +557,18 @@ public class ShopServer {
 
     /** topic/getData.html: the items of the item list with that id, in the older DazheList form. */
     private Object topic(String id, int page) {
-        Object def = m(mData.get("lists")).get(id);
-        List<Map<String, Object>> rows = def == null || m(def).get("kind") != null ? new ArrayList<>() : filter("items", m(def));
+        Object def = asMap(mData.get("lists")).get(id);
+        List<Map<String, Object>> rows = def == null || asMap(def).get("kind") != null ? new ArrayList<>() : filter("items", asMap(def));
         List<Object> data = new ArrayList<>();
         for (Map<String, Object> item : page(rows, page)) {
-            boolean coupon = num(item, "jian") > 0;
+            boolean coupon = number(item, "jian") > 0;
             data.add(map("id", item.get("id"), "name", item.get("title"), "title", item.get("title"),
-                    "pic_url", itemImage(item), "volume", str(item, "volume"),
-                    "commission_rate", String.format(Locale.ROOT, "%.1f", num(item, "rebate") * 100 / num(item, "final")),
+                    "pic_url", itemImage(item), "volume", text(item, "volume"),
+                    "commission_rate", String.format(Locale.ROOT, "%.1f", number(item, "rebate") * 100 / number(item, "final")),
                     "coupon_url", coupon ? "{base}web/item.html?id=" + item.get("id") + "&coupon=1" : null,
-                    "final_price", money(num(item, "final")), "jian", coupon ? str(item, "jian") : null,
-                    "rebate", money(num(item, "rebate")), "click_url", "{base}web/item.html?id=" + item.get("id"),
-                    "item_promo_price", money(num(item, "price")), "hasCoupon", coupon ? "true" : null));
+                    "final_price", money(number(item, "final")), "jian", coupon ? text(item, "jian") : null,
+                    "rebate", money(number(item, "rebate")), "click_url", "{base}web/item.html?id=" + item.get("id"),
+                    "item_promo_price", money(number(item, "price")), "hasCoupon", coupon ? "true" : null));
         }
         return map("datetime", System.currentTimeMillis() / 1000, "totalItemCount", rows.size(), "data", data);
     }
@@ -592,7 +592,7 @@ public class ShopServer {
 
     /** web/<name>.html: a page titled from the data's pages (item and brand pages add the title of ?id). */
     private String page(String name, String id) {
-        Object title = m(mData.get("pages")).get(name);
+        Object title = asMap(mData.get("pages")).get(name);
         if (title == null) throw new Fail(404, "no page " + name);
         if (id != null && (name.equals("item") || name.equals("brand"))) title = title + "：" + find(name + "s", id).get("title");
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
@@ -633,24 +633,24 @@ public class ShopServer {
     /** The row with that id of a list collection, or the entry of a map collection; 404 when none. */
     private Map<String, Object> find(String collection, String id) {
         Object rows = mData.get(collection);
-        if (rows instanceof Map && m(rows).get(id) instanceof Map) return m(m(rows).get(id));
-        if (rows instanceof List) for (Object row : l(rows)) if (m(row).get("id").equals(id)) return m(row);
+        if (rows instanceof Map && asMap(rows).get(id) instanceof Map) return asMap(asMap(rows).get(id));
+        if (rows instanceof List) for (Object row : asList(rows)) if (asMap(row).get("id").equals(id)) return asMap(row);
         throw new Fail(404, "no " + collection + " " + id);
     }
 
     private List<Map<String, Object>> rows(String collection) { return (List<Map<String, Object>>) mData.get(collection); }
 
-    private static Map<String, Object> m(Object value) { return (Map<String, Object>) value; }
+    private static Map<String, Object> asMap(Object value) { return (Map<String, Object>) value; }
 
-    private static List<Object> l(Object value) { return (List<Object>) value; }
+    private static List<Object> asList(Object value) { return (List<Object>) value; }
 
-    private static List<Object> list(Map<String, Object> user, String key) { return user == null ? new ArrayList<>() : l(user.get(key)); }
+    private static List<Object> list(Map<String, Object> user, String key) { return user == null ? new ArrayList<>() : asList(user.get(key)); }
 
     private static String count(Map<String, Object> user, String key) { return String.valueOf(list(user, key).size()); }
 
-    private static int page(Map<String, String> q) {
+    private static int page(Map<String, String> params) {
         try {
-            return Math.max(1, Integer.parseInt(q.get("page")));
+            return Math.max(1, Integer.parseInt(params.get("page")));
         } catch (NumberFormatException e) {
             return 1;
         }
@@ -662,12 +662,12 @@ public class ShopServer {
         return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
     }
 
-    private static double num(Map<String, Object> row, String key) {
+    private static double number(Map<String, Object> row, String key) {
         Object value = row.get(key);
         return value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(String.valueOf(value));
     }
 
-    private static String str(Map<String, Object> row, String key) {
+    private static String text(Map<String, Object> row, String key) {
         Object value = row.get(key);
         if (value instanceof Double && (Double) value == Math.rint((Double) value)) return String.valueOf(((Double) value).longValue());
         return value == null ? null : String.valueOf(value);
@@ -682,13 +682,13 @@ public class ShopServer {
     }
 
     private static Map<String, String> query(String raw) {
-        Map<String, String> q = new LinkedHashMap<>();
+        Map<String, String> params = new LinkedHashMap<>();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             int eq = pair.indexOf('=');
-            if (!pair.isEmpty()) q.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+            if (!pair.isEmpty()) params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
                     eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
-        return q;
+        return params;
     }
 
     /** Minimal JSON: objects (in order), arrays, strings, numbers (Double), booleans, null; skips // comment lines. */
@@ -757,7 +757,7 @@ public class ShopServer {
         private static void write(Object value, String base, StringBuilder sb) {
             if (value instanceof Map) {
                 sb.append('{');
-                for (Map.Entry<String, Object> e : m(value).entrySet()) {
+                for (Map.Entry<String, Object> e : asMap(value).entrySet()) {
                     if (e.getValue() == null) continue;
                     if (sb.charAt(sb.length() - 1) != '{') sb.append(',');
                     write(e.getKey(), base, sb);
@@ -767,7 +767,7 @@ public class ShopServer {
                 sb.append('}');
             } else if (value instanceof List) {
                 sb.append('[');
-                for (Object e : l(value)) {
+                for (Object e : asList(value)) {
                     if (sb.charAt(sb.length() - 1) != '[') sb.append(',');
                     write(e, base, sb);
                 }

@@ -17,10 +17,6 @@ public class LikeButton extends FrameLayout implements View.OnClickListener {
     private final TextView mIcon;
     private boolean mIsLiked;
 
-    public LikeButton(Context context) {
-        this(context, null);
-    }
-
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         mIcon = new TextView(context);

@@ -29,19 +29,12 @@ public class CommonTabLayout extends LinearLayout {
     private int mIconGravity = Gravity.TOP;
     private OnTabSelectListener mListener;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
-        if (tabEntities == null || tabEntities.size() == 0) {
-            throw new IllegalStateException("TabEntitys can not be NULL or EMPTY !");
-        }
         mTabEntities.clear();
         mTabEntities.addAll(tabEntities);
         removeAllViews();

@@ -25,10 +25,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private final LinearLayout mTabsContainer;
     private ViewPager mViewPager;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);
@@ -38,9 +34,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     public void setViewPager(ViewPager vp) {
-        if (vp == null || vp.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
-        }
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(this);
         }

@@ -39,10 +39,6 @@ public class Banner extends FrameLayout {
     private int mBannerStyle = 1;
     private OnBannerListener mListener;
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = dp(8);
@@ -99,10 +95,7 @@ public class Banner extends FrameLayout {
     public Banner start() {
         final List<View> pages = new ArrayList<>();
         for (int i = 0; i < mImages.size(); i++) {
-            View page = mImageLoader == null ? null : mImageLoader.createImageView(getContext());
-            if (page == null) {
-                page = new ImageView(getContext());
-            }
+            View page = mImageLoader.createImageView(getContext());
             if (page instanceof ImageView) {
                 ((ImageView) page).setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
@@ -115,9 +108,7 @@ public class Banner extends FrameLayout {
                     }
                 }
             });
-            if (mImageLoader != null) {
-                mImageLoader.displayImage(getContext(), mImages.get(i), page);
-            }
+            mImageLoader.displayImage(getContext(), mImages.get(i), page);
             pages.add(page);
         }
         mDots.removeAllViews();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Each call returns a short android Toast with the message (null shows as empty text); the caller
+ * Each call returns a short android Toast with the message; the caller
  * shows it.
  */
 public final class Toasty {
@@ -14,11 +14,11 @@ public final class Toasty {
     }
 
     public static Toast success(Context context, CharSequence message) {
-        return Toast.makeText(context, message == null ? "" : message, Toast.LENGTH_SHORT);
+        return Toast.makeText(context, message, Toast.LENGTH_SHORT);
     }
 
     public static Toast info(Context context, CharSequence message) {
-        return Toast.makeText(context, message == null ? "" : message, Toast.LENGTH_SHORT);
+        return Toast.makeText(context, message, Toast.LENGTH_SHORT);
     }
 
     public static Toast error(Context context, CharSequence message) {
@@ -26,6 +26,6 @@ public final class Toasty {
     }
 
     public static Toast error(Context context, CharSequence message, int duration, boolean withIcon) {
-        return Toast.makeText(context, message == null ? "" : message, duration);
+        return Toast.makeText(context, message, duration);
     }
 }

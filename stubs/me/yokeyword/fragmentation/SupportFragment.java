@@ -174,10 +174,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         return find(getChildFragmentManager(), fragmentClass);
     }
 
-    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
-        return find(getFragmentManager(), fragmentClass);
-    }
-
     static <T extends ISupportFragment> T find(FragmentManager fm, Class<T> fragmentClass) {
         for (Fragment fragment : fm.getFragments()) {
             if (fragment.getClass() == fragmentClass) return fragmentClass.cast(fragment);

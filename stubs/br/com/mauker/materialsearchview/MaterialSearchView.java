@@ -29,10 +29,6 @@ public class MaterialSearchView extends FrameLayout {
     private boolean mOpen;
     private OnQueryTextListener mOnQueryTextListener;
 
-    public MaterialSearchView(Context context) {
-        this(context, null);
-    }
-
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);

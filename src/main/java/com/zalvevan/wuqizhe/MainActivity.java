@@ -45,9 +45,7 @@ public class MainActivity extends SupportActivity {
      */
     public void openSearch(int type) {
         MaterialSearchView searchView = (MaterialSearchView) findViewById(R.id.search_view);
-        if (searchView != null) {
-            searchView.openSearch();
-        }
+        searchView.openSearch();
     }
 
     public void showSetting() {

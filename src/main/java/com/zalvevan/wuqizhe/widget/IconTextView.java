@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class IconTextView extends AppCompatTextView {
 
-    public IconTextView(Context context) {
-        super(context);
-    }
-
     public IconTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public IconTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
