@@ -1,9 +1,17 @@
 package com.zalvevan.wuqizhe;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -19,9 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import server.ShopServer;
 
@@ -44,6 +54,9 @@ public abstract class AppTestCase {
             }
         }
     }
+
+    /** The stand-in's base URL (ending in /), as its answers name it. */
+    protected static final String API = System.getProperty("wuqizhe.api");
 
     protected ActivityController<MainActivity> controller;
 
@@ -78,6 +91,11 @@ public abstract class AppTestCase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for that much clock time (animations, smooth scrolls, delayed posts). */
+    protected static void idleFor(long milliseconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milliseconds));
     }
 
     /** Runs the main looper until the condition holds (the network answers on other threads). */
@@ -121,6 +139,107 @@ public abstract class AppTestCase {
             if (fragments.get(i).isVisible()) return fragments.get(i);
         }
         return null;
+    }
+
+    /** Waits until the top screen is of that class (its enter animation done) and returns it. */
+    protected <T extends Fragment> T waitForTop(Class<T> type) {
+        waitFor(() -> type.isInstance(top()));
+        idle();
+        return type.cast(top());
+    }
+
+    /** The first view under root (depth first, root included) that passes the test, or null. */
+    protected static View find(View root, Predicate<View> test) {
+        if (root == null || test.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The TextView under root showing exactly that text, or null. */
+    protected static TextView viewWithText(View root, String text) {
+        return (TextView) find(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
+    }
+
+    /** The first view under root of that type, or null. */
+    protected static <T extends View> T viewOfType(View root, Class<T> type) {
+        return type.cast(find(root, type::isInstance));
+    }
+
+    /** The list's row (its itemView) that shows the text, or null. */
+    protected static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Clicks the row at the adapter position (header views count) once it is laid out. */
+    protected static void clickRow(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** A finger tap on the row at the adapter position, as the list's touch listener receives it. */
+    protected static void touchRow(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The pager page of parent the user sees (its child with the visible hint and a view), or null. */
+    protected static Fragment visiblePage(Fragment parent) {
+        for (Fragment page : parent.getChildFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint() && page.getView() != null) return page;
+        }
+        return null;
+    }
+
+    /** The list of the pager page of parent the user sees, or null. */
+    protected static RecyclerView visiblePageList(Fragment parent) {
+        Fragment page = visiblePage(parent);
+        return page == null ? null : page.getView().findViewById(R.id.list);
+    }
+
+    /** The list of the pager's first page, once the pages are there. */
+    protected static RecyclerView firstPageList(ViewPager pager) {
+        waitFor(() -> pager.getAdapter() != null && pager.findViewById(R.id.list) != null);
+        return pager.findViewById(R.id.list);
+    }
+
+    /** Adapter position of the list's first visible row. */
+    protected static int firstVisiblePosition(RecyclerView list) {
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
+    /** The latest activity intent started since the last call (null when none). */
+    protected static Intent lastStarted() {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) last = next;
+        return last;
+    }
+
+    /** The intent a share chooser carries, the one that is shared. */
+    protected static Intent sharedIntent(Intent chooser) {
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** The URL the first WebView under root (root included) loaded last. */
+    protected static String loadedUrl(View root) {
+        return shadowOf(viewOfType(root, WebView.class)).getLastLoadedUrl();
+    }
+
+    /** The text box of the activity's search view. */
+    protected static EditText searchBox(MainActivity activity) {
+        return viewOfType(activity.findViewById(R.id.search_view), EditText.class);
     }
 
     protected static android.content.Context context() {

@@ -4,25 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
-import java.time.Duration;
 
-import static com.zalvevan.wuqizhe.OlderActivitiesTest.lastStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** zhe57 links, opened as a browser opens them: a VIEW intent resolved through the manifest. */
 public class DeepLinkTest extends AppTestCase {
-
-    private static final String API = System.getProperty("wuqizhe.api");
 
     @Test
     public void coldLinkStartsTheAppThenOpensTheUrl() throws Exception {
@@ -36,7 +30,7 @@ public class DeepLinkTest extends AppTestCase {
         assertTrue(schema.isFinishing());
 
         launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleFor(600);
         Intent web = lastStarted();
         assertEquals(CWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(API + "web/guide.html", web.getStringExtra("url"));

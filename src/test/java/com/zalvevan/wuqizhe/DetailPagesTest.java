@@ -24,13 +24,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Brand, note, item list and topic screens (RemoteAction brand, note, list, jiu). */
-public class DetailPagesTest extends UserMenuTestCase {
+public class DetailPagesTest extends UserTestCase {
 
     @Test
     public void brandDetailShowsTheBrandItsItemsAndSimilarBrands() {
-        MainActivity activity = openUserTab(null);
+        MainActivity activity = launchToUserTab(null);
         // 品牌推荐 (menu3) opens brand b3
-        tap(activity.findViewById(R.id.user_common), 1);
+        clickRow(activity.findViewById(R.id.user_common), 1);
         View screen = waitForTop(BrandDetailFragment.class).getView();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
@@ -42,9 +42,9 @@ public class DetailPagesTest extends UserMenuTestCase {
 
     @Test
     public void noteDetailShowsTheNoteAndTogglesLoveAndLike() {
-        MainActivity activity = openUserTab("buyer@example.com");
+        MainActivity activity = launchToUserTab("buyer@example.com");
         // 达人笔记 (menu3) opens note n1
-        tap(activity.findViewById(R.id.user_common), 2);
+        clickRow(activity.findViewById(R.id.user_common), 2);
         View screen = waitForTop(NoteDetailFragment.class).getView();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
@@ -52,7 +52,7 @@ public class DetailPagesTest extends UserMenuTestCase {
         assertEquals("穿搭小姐姐", ((TextView) screen.findViewById(R.id.navName)).getText().toString());
         // the banner's first image carries its stickers as tags
         assertEquals(Arrays.asList("纯棉短袖T恤", "¥49", "休闲运动裤"),
-                texts(((ViewPager) find(list.findViewHolderForAdapterPosition(0).itemView, v -> v instanceof ViewPager)).getChildAt(0)));
+                texts(viewOfType(list.findViewHolderForAdapterPosition(0).itemView, ViewPager.class).getChildAt(0)));
         assertEquals(Arrays.asList("纯棉短袖T恤", "穿搭小姐姐", "一件白T配运动裤，简单又清爽，袖套防晒必备。", "相关商品",
                 "纯棉短袖T恤男", "休闲运动裤", "防晒冰丝袖套"), rowTitles(list, 7));
 
@@ -77,9 +77,9 @@ public class DetailPagesTest extends UserMenuTestCase {
 
     @Test
     public void itemListShowsTitleActivityGridAndSortedPages() {
-        MainActivity activity = openUserTab(null);
+        MainActivity activity = launchToUserTab(null);
         // 今日上新 (menu2) opens list l1, newest first
-        tap(activity.findViewById(R.id.user_outer), 1);
+        clickRow(activity.findViewById(R.id.user_outer), 1);
         View screen = waitForTop(ListFragment.class).getView();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
@@ -93,16 +93,16 @@ public class DetailPagesTest extends UserMenuTestCase {
 
         // 价格 sorts by price, low to high, from page 1 again
         list.scrollToPosition(0);
-        settle(50);
-        text(list, "价格").performClick();
+        idleFor(50);
+        viewWithText(list, "价格").performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 13 && "防晒冰丝袖套".equals(rowTitles(list, 3).get(2)));
     }
 
     @Test
     public void topicPageShowsHeaderSectionsAndTabPages() {
-        MainActivity activity = openUserTab(null);
+        MainActivity activity = launchToUserTab(null);
         // 9.9包邮 (menu2) opens topic j1
-        tap(activity.findViewById(R.id.user_outer), 0);
+        clickRow(activity.findViewById(R.id.user_outer), 0);
         JiuFragment jiu = waitForTop(JiuFragment.class);
         View screen = jiu.getView();
         waitFor(() -> pageList(jiu, 0) != null && pageList(jiu, 0).getAdapter() != null
@@ -114,11 +114,11 @@ public class DetailPagesTest extends UserMenuTestCase {
         assertEquals(Arrays.asList("9.9包邮", "19.9特惠"), texts(screen.findViewById(R.id.jiu_tab)));
         // tab 9.9包邮: the six items up to 9.90; tab 19.9特惠: the seven up to 19.90 (with sort header and load-more cell)
         assertEquals(6 + 2, pageList(jiu, 0).getAdapter().getItemCount());
-        text(screen.findViewById(R.id.jiu_tab), "19.9特惠").performClick();
+        viewWithText(screen.findViewById(R.id.jiu_tab), "19.9特惠").performClick();
         waitFor(() -> pageList(jiu, 1).getAdapter() != null && pageList(jiu, 1).getAdapter().getItemCount() == 7 + 2);
 
         // the grid cell opens a list the server gives no title: the default title shows
-        tap(list(screen.findViewById(R.id.grid), ImageAdapter.class), 0);
+        clickRow(list(screen.findViewById(R.id.grid), ImageAdapter.class), 0);
         View list = waitForTop(ListFragment.class).getView();
         assertEquals("最新优惠", ((TextView) list.findViewById(R.id.navigationTitle)).getText().toString());
     }
@@ -134,7 +134,7 @@ public class DetailPagesTest extends UserMenuTestCase {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             list.scrollToPosition(i);
-            settle(100);
+            idleFor(100);
             List<String> row = texts(list.findViewHolderForAdapterPosition(i).itemView);
             titles.add(row.isEmpty() ? "" : row.get(0));
         }

@@ -6,8 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -39,7 +37,7 @@ public class HomeTabTest extends AppTestCase {
     @Test
     public void pagesShowHeaderAndSortedItems() {
         MainActivity activity = launch();
-        RecyclerView list = MainTabsTest.homeList(activity);
+        RecyclerView list = firstPageList(activity.findViewById(R.id.home_pager));
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
         List<String> shown = texts(list);
         assertTrue(shown.containsAll(java.util.Arrays.asList("今日爆款：每日坚果", "9.9包邮", "品牌特卖", "百草味芒果干120g")));
@@ -59,13 +57,14 @@ public class HomeTabTest extends AppTestCase {
         // the 数码 category is its own page, loaded from its own url
         ViewGroup strip = activity.findViewById(R.id.home_tab);
         ((ViewGroup) strip.getChildAt(0)).getChildAt(2).performClick();
-        waitFor(() -> "无线蓝牙耳机".equals(firstItem(currentPageList(activity))));
+        HomeFragment home = activity.findFragment(MainFragment.class).findChildFragment(HomeFragment.class);
+        waitFor(() -> "无线蓝牙耳机".equals(firstItem(visiblePageList(home))));
     }
 
     @Test
     public void loadMoreToTheEndThenPullToRefresh() throws Exception {
         MainActivity activity = launch();
-        RecyclerView list = MainTabsTest.homeList(activity);
+        RecyclerView list = firstPageList(activity.findViewById(R.id.home_pager));
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
         int firstPage = list.getAdapter().getItemCount();
         for (int page = 2; page <= 4; page++) { // the last one holds 2 items
@@ -105,11 +104,11 @@ public class HomeTabTest extends AppTestCase {
         MainActivity activity = launch();
         activity.findViewById(R.id.navigationSearch).performClick();
         assertTrue(((MaterialSearchView) activity.findViewById(R.id.search_view)).isShown());
-        assertEquals("无线蓝牙耳机", MainTabsTest.searchBox(activity).getText().toString());
+        assertEquals("无线蓝牙耳机", searchBox(activity).getText().toString());
     }
 
     /** Title of the first item row (after the header and the sort header), or null. */
-    static String firstItem(RecyclerView list) {
+    private static String firstItem(RecyclerView list) {
         if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 3) return null;
         showSortHeader(list);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(2);
@@ -130,14 +129,6 @@ public class HomeTabTest extends AppTestCase {
             if (((TextView) sort.getChildAt(i)).getText().toString().equals(title)) return sort.getChildAt(i);
         }
         throw new AssertionError("no sort tab " + title);
-    }
-
-    /** The list of the home pager's current page. */
-    private static RecyclerView currentPageList(MainActivity activity) {
-        ViewPager pager = activity.findViewById(R.id.home_pager);
-        Fragment page = activity.findFragment(MainFragment.class).findChildFragment(HomeFragment.class)
-                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":" + pager.getCurrentItem());
-        return page == null || page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.list);
     }
 
     /** A finger drag down the refresh layout. */

@@ -2,7 +2,6 @@ package com.zalvevan.wuqizhe;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,18 +25,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Item detail (RemoteAction itemdesc). */
-public class ItemDetailTest extends UserMenuTestCase {
+public class ItemDetailTest extends UserTestCase {
 
     @Test
     public void detailShowsBannerInfoDescriptionRelatedItemsAndShares() {
-        MainActivity activity = openUserTab(null);
+        MainActivity activity = launchToUserTab(null);
         // 每日爆款 (menu3) opens item i3
-        tap(activity.findViewById(R.id.user_common), 0);
+        clickRow(activity.findViewById(R.id.user_common), 0);
         View screen = waitForTop(ItemFragment.class).getView();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
 
-        ViewPager banner = (ViewPager) find(list.findViewHolderForAdapterPosition(0).itemView, v -> v instanceof ViewPager);
+        ViewPager banner = viewOfType(list.findViewHolderForAdapterPosition(0).itemView, ViewPager.class);
         assertEquals(3, banner.getAdapter().getCount());
         assertEquals(Arrays.asList("百草味芒果干120g", "9.90", "19.90", "23010", "领券立减10元", "有效期至 2024-06-17"),
                 texts(list.findViewHolderForAdapterPosition(1).itemView));
@@ -49,12 +48,12 @@ public class ItemDetailTest extends UserMenuTestCase {
         for (ItemDetailCellEntry row : ((ItemDetailAdapter) list.getAdapter()).getData().subList(2, 12)) {
             rows.add(row.getItemType() == ItemDetailAdapter.IMAGE ? row.image : row.title);
         }
-        assertEquals(Arrays.asList("商品详情", base + "img/desc-i3-1.png", base + "img/desc-i3-2.png", "相似推荐",
+        assertEquals(Arrays.asList("商品详情", API + "img/desc-i3-1.png", API + "img/desc-i3-2.png", "相似推荐",
                 "三只松鼠每日坚果750g", "良品铺子猪肉脯200g", "农夫山泉饮用水24瓶", "蒙牛纯牛奶250ml×24",
                 "卫龙辣条大礼包", "元气森林气泡水12瓶"), rows);
 
         screen.findViewById(R.id.shareBottomButton).performClick();
-        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = sharedIntent(shadowOf(activity).getNextStartedActivity());
         assertEquals("百草味芒果干120g", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("领券立减10元\nhttp://share.example/share/item.html?id=i3", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
@@ -62,8 +61,8 @@ public class ItemDetailTest extends UserMenuTestCase {
 
     @Test
     public void tabsDriveTheScrollAndFollowIt() {
-        MainActivity activity = openUserTab(null);
-        tap(activity.findViewById(R.id.user_common), 0);
+        MainActivity activity = launchToUserTab(null);
+        clickRow(activity.findViewById(R.id.user_common), 0);
         View screen = waitForTop(ItemFragment.class).getView();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         CommonTabLayout tabs = screen.findViewById(R.id.item_tab);
@@ -71,11 +70,11 @@ public class ItemDetailTest extends UserMenuTestCase {
 
         // 推荐 scrolls to the related header (row 5), 详情 to the description header (row 2)
         tabs.getChildAt(2).performClick();
-        settle(2000);
-        assertEquals(5, firstVisible(list));
+        idleFor(2000);
+        assertEquals(5, firstVisiblePosition(list));
         tabs.getChildAt(1).performClick();
-        settle(2000);
-        assertEquals(2, firstVisible(list));
+        idleFor(2000);
+        assertEquals(2, firstVisiblePosition(list));
 
         // dragging the list moves the tab selection
         list.scrollBy(0, -10000);
@@ -83,30 +82,26 @@ public class ItemDetailTest extends UserMenuTestCase {
         list.scrollBy(0, 10000);
         assertEquals(2, selected(tabs));
         list.scrollBy(0, -10000);
-        for (int i = 0; i < 100 && firstVisible(list) < 2; i++) list.scrollBy(0, 20);
+        for (int i = 0; i < 100 && firstVisiblePosition(list) < 2; i++) list.scrollBy(0, 20);
         assertEquals(1, selected(tabs));
     }
 
     @Test
     public void unknownItemShowsOffShelfDialogAndLeaves() {
-        MainActivity activity = openUserTab(null);
+        MainActivity activity = launchToUserTab(null);
         // 9.9包邮 (menu2) opens topic j1, whose category 已下架 names an item the server does not know
-        tap(activity.findViewById(R.id.user_outer), 0);
+        clickRow(activity.findViewById(R.id.user_outer), 0);
         JiuFragment jiu = waitForTop(JiuFragment.class);
         RecyclerView category = jiu.getView().findViewById(R.id.category);
         waitFor(() -> category.getAdapter() != null);
-        tap(category, 2);
+        clickRow(category, 2);
         waitForTop(ItemFragment.class);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(Arrays.asList("商品已下架！", "确定"), texts(dialog));
-        text(dialog, "确定").performClick();
-        settle(1000);
+        viewWithText(dialog, "确定").performClick();
+        idleFor(1000);
         assertEquals(jiu, top());
-    }
-
-    private static int firstVisible(RecyclerView list) {
-        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     private static int selected(ViewGroup tabs) {

@@ -22,7 +22,7 @@ public class LoginTest extends UserTestCase {
         MainActivity activity = launch();
         RecyclerView menu = openUserTab(activity);
         ((ViewGroup) row(menu, "点击登录")).getChildAt(0).performClick();
-        LoginFragment login = screen(LoginFragment.class);
+        LoginFragment login = waitForTop(LoginFragment.class);
         EditText username = login.getView().findViewById(R.id.username);
 
         login.getView().findViewById(R.id.submit).performClick();

@@ -21,7 +21,7 @@ public class LostOrderTest extends UserTestCase {
         signIn("13800138000");
         MainActivity activity = launch();
         row(openUserTab(activity), "找回订单").performClick();
-        RetrieveFragment retrieve = screen(RetrieveFragment.class);
+        RetrieveFragment retrieve = waitForTop(RetrieveFragment.class);
         EditText order = retrieve.getView().findViewById(R.id.order);
 
         retrieve.getView().findViewById(R.id.submit).performClick();
@@ -34,7 +34,7 @@ public class LostOrderTest extends UserTestCase {
         // the only test that retrieves this order: the stand-in lets each be retrieved once per run
         order.setText("3000000000000001");
         retrieve.getView().findViewById(R.id.submit).performClick();
-        RetrieveTimeFragment time = screen(RetrieveTimeFragment.class);
+        RetrieveTimeFragment time = waitForTop(RetrieveTimeFragment.class);
 
         time.getView().findViewById(R.id.submit).performClick();
         assertEquals("请选择时间", getTextOfLatestToast());

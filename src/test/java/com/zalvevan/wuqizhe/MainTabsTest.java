@@ -2,11 +2,7 @@ package com.zalvevan.wuqizhe;
 
 import android.app.Dialog;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -51,7 +47,7 @@ public class MainTabsTest extends AppTestCase {
     @Test
     public void reselectingHomeReloadsFirstPageAtTopElseScrollsToTop() {
         MainActivity activity = launch();
-        RecyclerView list = homeList(activity);
+        RecyclerView list = firstPageList(activity.findViewById(R.id.home_pager));
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
         int firstPage = list.getAdapter().getItemCount();
         list.scrollBy(0, 100000);
@@ -63,7 +59,7 @@ public class MainTabsTest extends AppTestCase {
 
         list.scrollBy(0, 300);
         activity.findViewById(R.id.navigation_home).performClick();
-        waitFor(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0
+        waitFor(() -> firstVisiblePosition(list) == 0
                 && list.getChildAt(0).getTop() == 0);
     }
 
@@ -90,7 +86,7 @@ public class MainTabsTest extends AppTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         // the picture (the first image) runs the server's action: list l1
-        findView(dialog.getWindow().getDecorView(), ImageView.class).performClick();
+        viewOfType(dialog.getWindow().getDecorView(), ImageView.class).performClick();
         waitFor(() -> top() instanceof ListFragment);
     }
 
@@ -99,7 +95,7 @@ public class MainTabsTest extends AppTestCase {
         signIn("13800138000");
         MainActivity activity = launch();
         WebView hideWeb = activity.findViewById(R.id.hideWeb);
-        assertEquals("https://app.shop.example/syn/token.html?token=tok-10001", shadowOf(hideWeb).getLastLoadedUrl());
+        assertEquals("https://app.shop.example/syn/token.html?token=tok-10001", loadedUrl(hideWeb));
     }
 
     @Test
@@ -113,35 +109,12 @@ public class MainTabsTest extends AppTestCase {
         idle();
 
         assertTrue(top() instanceof WebFragment);
-        WebView web = (WebView) findView(top().getView(), WebView.class);
         assertEquals("https://app.shop.example/search3/?q=%E8%93%9D%E7%89%99+%E8%80%B3%E6%9C%BA&token=tok-10001",
-                shadowOf(web).getLastLoadedUrl());
+                loadedUrl(top().getView()));
         assertFalse(activity.findViewById(R.id.search_view).isShown());
     }
 
-    static int icon(BottomNavigationView navigation, int position) {
+    private static int icon(BottomNavigationView navigation, int position) {
         return shadowOf(navigation.getMenu().getItem(position).getIcon()).getCreatedFromResId();
-    }
-
-    static RecyclerView homeList(MainActivity activity) {
-        ViewPager pager = activity.findViewById(R.id.home_pager);
-        waitFor(() -> pager.getAdapter() != null && pager.findViewById(R.id.list) != null);
-        return pager.findViewById(R.id.list);
-    }
-
-    static EditText searchBox(MainActivity activity) {
-        return (EditText) findView(activity.findViewById(R.id.search_view), EditText.class);
-    }
-
-    static View findView(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findView(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

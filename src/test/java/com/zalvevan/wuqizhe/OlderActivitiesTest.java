@@ -3,12 +3,9 @@ package com.zalvevan.wuqizhe;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +16,6 @@ import com.zalvevan.wuqizhe.service.MyRetrofitManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -32,8 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The older activities, each started by an intent as their callers start them. */
 public class OlderActivitiesTest extends AppTestCase {
-
-    private static final String API = System.getProperty("wuqizhe.api");
 
     @Test
     public void webPageLoadsUrlAndTitleBarButtonsWork() {
@@ -49,7 +43,7 @@ public class OlderActivitiesTest extends AppTestCase {
         assertEquals(1, shadowOf(webview).getReloadInvocations());
 
         click(web.findViewById(R.id.common_title_share));
-        Intent send = lastStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = sharedIntent(lastStarted());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(share.url));
 
         // back goes back in the page's history first, showing close; then it leaves
@@ -80,7 +74,7 @@ public class OlderActivitiesTest extends AppTestCase {
         waitFor(() -> !((SwipeRefreshLayout) brands.findViewById(R.id.brand_swipe)).isRefreshing());
         assertTrue(texts(list).contains("优衣裳"));
 
-        tapRow(list, 0);
+        touchRow(list, 0);
         Intent page = lastStarted();
         assertEquals(CWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(API + "web/brand.html?id=b1", page.getStringExtra("url"));
@@ -96,11 +90,11 @@ public class OlderActivitiesTest extends AppTestCase {
         waitFor(() -> list.getChildCount() > 0);
         String first = ((TextView) list.getChildAt(0).findViewById(R.id.index_dazhe_text)).getText().toString();
 
-        tapRow(list, 0);
+        touchRow(list, 0);
         assertEquals(LoginActivity.class.getName(), lastStarted().getComponent().getClassName());
 
         bind("10001");
-        tapRow(list, 0);
+        touchRow(list, 0);
         Intent item = lastStarted();
         assertEquals(CWebActivity.class.getName(), item.getComponent().getClassName());
         assertEquals("true", item.getStringExtra("needAlbc"));
@@ -110,8 +104,9 @@ public class OlderActivitiesTest extends AppTestCase {
     @Test
     public void loginBindsAlipayOrShowsTheError() throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent());
+        View screen = login.getWindow().getDecorView();
         ((TextView) login.findViewById(R.id.alipay_input)).setText("nobody@example.com");
-        click(find(login, "绑定"));
+        click(viewWithText(screen, "绑定"));
         waitFor(() -> "该支付宝账号未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
 
@@ -121,7 +116,7 @@ public class OlderActivitiesTest extends AppTestCase {
         instance.set(null, null);
         System.setProperty("wuqizhe.api", "http://127.0.0.1:1/");
         try {
-            click(find(login, "绑定"));
+            click(viewWithText(screen, "绑定"));
             waitFor(() -> "请检查您的网络～".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             System.setProperty("wuqizhe.api", API);
@@ -129,7 +124,7 @@ public class OlderActivitiesTest extends AppTestCase {
         }
 
         ((TextView) login.findViewById(R.id.alipay_input)).setText("13800138000");
-        click(find(login, "绑定"));
+        click(viewWithText(screen, "绑定"));
         waitFor(login::isFinishing);
         assertEquals("10001", prefs().getString("alipay", null));
     }
@@ -145,11 +140,11 @@ public class OlderActivitiesTest extends AppTestCase {
         waitFor(() -> "5".contentEquals(((TextView) invite.findViewById(R.id.invite_label_total)).getText()));
         assertEquals("256.00", ((TextView) invite.findViewById(R.id.invite_label_success)).getText().toString());
 
-        click(find(invite, "立即邀请"));
-        Intent send = lastStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        click(viewWithText(invite.getWindow().getDecorView(), "立即邀请"));
+        Intent send = sharedIntent(lastStarted());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/share/view/10001"));
 
-        click(find(invite, "邀请记录"));
+        click(viewWithText(invite.getWindow().getDecorView(), "邀请记录"));
         assertEquals("http://ios.fanli.example/home/invite.html", lastStarted().getStringExtra("url"));
     }
 
@@ -200,40 +195,8 @@ public class OlderActivitiesTest extends AppTestCase {
         return activity;
     }
 
-    /** The latest activity intent started since the last call (null when none). */
-    static Intent lastStarted() {
-        Intent last = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) last = next;
-        return last;
-    }
-
     private static void click(View view) {
         assertTrue(view.performClick());
-        idle();
-    }
-
-    private static View find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** A tap on the row, as the list's touch listener receives it. */
-    private static void tapRow(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

@@ -10,15 +10,12 @@ import com.alibaba.sdk.android.push.MessageReceiver;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import static com.zalvevan.wuqizhe.OlderActivitiesTest.lastStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push notifications, delivered as a broadcast to the receiver the manifest declares. */
 public class PushTest extends AppTestCase {
-
-    private static final String API = System.getProperty("wuqizhe.api");
 
     @Test
     public void notificationWithUrlOffersThePageAndWithoutOnlyConfirms() {

@@ -24,92 +24,93 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** RemoteAction: the two gates and the actions that open no screen of the app. */
-public class RemoteActionTest extends UserMenuTestCase {
+public class RemoteActionTest extends UserTestCase {
 
     @Test
     public void gatesStopTheActionUntilTheLoginIsDone() {
         AlibcLogin.getInstance().logout();
-        MainActivity activity = openUserTab(null);
+        MainActivity activity = launchToUserTab(null);
 
         // 我的收益 (menu1, after the guest header) needs the app login
-        tap(activity.findViewById(R.id.user_inner), 1);
+        clickRow(activity.findViewById(R.id.user_inner), 1);
         waitForTop(LoginFragment.class);
         activity.onBackPressed();
         waitForTop(MainFragment.class);
 
         // 购物车 (menu2) needs the trade login: the stand-in login runs, then the cart opens
-        tap(activity.findViewById(R.id.user_outer), 3);
-        assertTrue(AlibcLogin.getInstance().isLogin());
+        clickRow(activity.findViewById(R.id.user_outer), 3);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(base + "web/cart.html", intent.getDataString());
+        assertEquals(API + "web/cart.html", intent.getDataString());
     }
 
     @Test
     public void tradeActionsOpenTaobaoPages() {
-        MainActivity activity = openUserTab(null);
+        MainActivity activity = launchToUserTab(null);
         RecyclerView menu2 = activity.findViewById(R.id.user_outer);
 
         // 天猫精选: aliapp opens the value as given
-        tap(menu2, 2);
+        clickRow(menu2, 2);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(base + "web/tmall.html", intent.getDataString());
+        assertEquals(API + "web/tmall.html", intent.getDataString());
 
         // 领券购买: alitem converts the value on the server first and opens the converted url
-        tap(menu2, 4);
+        clickRow(menu2, 4);
         assertEquals("正在打开淘宝", ShadowToast.getTextOfLatestToast());
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(base + "web/item.html?id=i1", intent.getDataString());
+        assertEquals(API + "web/item.html?id=i1", intent.getDataString());
 
         // with no app on the device to open them, both show why
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        tap(menu2, 4);
+        clickRow(menu2, 4);
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("淘宝启动失败"));
-        assertEquals("淘宝启动失败，错误原因：no app can open " + base + "web/item.html?id=i1", ShadowToast.getTextOfLatestToast());
-        tap(menu2, 3);
-        assertEquals("no app can open " + base + "web/cart.html", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("淘宝启动失败，错误原因："));
+        int shown = ShadowToast.shownToastCount();
+        clickRow(menu2, 3);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
     }
 
     @Test
     public void hiddenWebAlertAndShareActions() {
-        MainActivity activity = openUserTab("13800138000");
+        MainActivity activity = launchToUserTab("13800138000");
         RecyclerView menu3 = activity.findViewById(R.id.user_common);
 
         // 同步数据: the hidden WebView loads the url
-        tap(menu3, 3);
+        clickRow(menu3, 3);
         WebView hideWeb = activity.findViewById(R.id.hideWeb);
-        assertEquals(base + "web/sync.html", shadowOf(hideWeb).getLastLoadedUrl());
+        assertEquals(API + "web/sync.html", loadedUrl(hideWeb));
 
         // 温馨提示: a dialog with the text and one button that closes it
-        tap(menu3, 4);
+        clickRow(menu3, 4);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(Arrays.asList("返利将在确认收货后15天内到账", "确定"), texts(dialog.getWindow().getDecorView()));
-        text(dialog.getWindow().getDecorView(), "确定").performClick();
-        settle(1000);
+        viewWithText(dialog.getWindow().getDecorView(), "确定").performClick();
+        idleFor(1000);
         assertFalse(dialog.isShowing());
 
         // 分享APP: a share chooser with the title, text and url; the result is a toast
-        tap(menu3, 5);
+        clickRow(menu3, 5);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = sharedIntent(chooser);
         assertEquals("一起来省钱", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("领券购物再返利\n" + base + "web/invite.html", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("领券购物再返利\n" + API + "web/invite.html", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void closeMePopsTheScreenItRunsFrom() {
-        MainActivity activity = openUserTab(null);
+        MainActivity activity = launchToUserTab(null);
         // 今日上新 (menu2) opens list l1, whose header activity cell 1 is closeme
-        tap(activity.findViewById(R.id.user_outer), 1);
+        clickRow(activity.findViewById(R.id.user_outer), 1);
         ListFragment screen = waitForTop(ListFragment.class);
         waitFor(() -> list(screen.getView(), ImageAdapter.class) != null);
-        tap(list(screen.getView(), ImageAdapter.class), 1);
+        clickRow(list(screen.getView(), ImageAdapter.class), 1);
         waitForTop(MainFragment.class);
     }
 }

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.zalvevan.wuqizhe.fragment.MainFragment;
@@ -54,7 +52,7 @@ public class TabPagesTest extends AppTestCase {
 
         activity.findViewById(R.id.taobaoSearch).performClick();
         assertTrue(activity.findViewById(R.id.search_view).isShown());
-        assertEquals("防晒霜", MainTabsTest.searchBox(activity).getText().toString());
+        assertEquals("防晒霜", searchBox(activity).getText().toString());
     }
 
     @Test
@@ -79,7 +77,7 @@ public class TabPagesTest extends AppTestCase {
         waitFor(() -> texts(tab).containsAll(Arrays.asList("我的收益", "9.9包邮", "每日爆款")));
         assertTrue(texts(tab).contains("百草味芒果干"));
 
-        ((View) withText(tab, "点击登录").getParent()).performClick();
+        ((View) viewWithText(tab, "点击登录").getParent()).performClick();
         idle();
         assertTrue(top() instanceof LoginFragment);
     }
@@ -95,22 +93,5 @@ public class TabPagesTest extends AppTestCase {
         activity.findViewById(R.id.nav_setting).performClick();
         idle();
         assertTrue(top() instanceof SettingFragment);
-    }
-
-    /** The list of the pager's first page, once the pages are there. */
-    private static RecyclerView firstPageList(ViewPager pager) {
-        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
-        return pager.getChildAt(0).findViewById(R.id.list);
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

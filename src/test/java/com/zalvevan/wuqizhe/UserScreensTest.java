@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,7 +51,7 @@ public class UserScreensTest extends UserTestCase {
         MainActivity activity = launch();
         activity.findViewById(R.id.navigation_user).performClick();
         activity.findViewById(R.id.nav_setting).performClick();
-        SettingFragment settings = screen(SettingFragment.class);
+        SettingFragment settings = waitForTop(SettingFragment.class);
         RecyclerView rows = settings.getView().findViewById(R.id.recyclerView);
         waitFor(() -> rows.getChildCount() == 5);
         assertEquals(Arrays.asList("绑定支付宝", "更换支付宝", "清理缓存"), texts(rows).subList(0, 3));
@@ -65,28 +63,28 @@ public class UserScreensTest extends UserTestCase {
         waitFor(() -> texts(rows).contains("0KB"));
 
         row(rows, "关于我们").performClick();
-        AboutFragment about = screen(AboutFragment.class);
+        AboutFragment about = waitForTop(AboutFragment.class);
         waitFor(() -> texts(about.getView()).contains("2.3.0"));
         assertTrue(texts(about.getView()).containsAll(Arrays.asList("当前版本", "最新版本")));
         activity.onBackPressed();
 
         row(rows, "找回订单").performClick();
-        screen(RetrieveFragment.class);
+        waitForTop(RetrieveFragment.class);
         activity.onBackPressed();
 
         row(rows, "用户协议及隐私政策").performClick();
-        assertEquals("http://www.shop.example/gdpr.html", loadedUrl(screen(WebFragment.class)));
+        assertEquals("http://www.shop.example/gdpr.html", loadedUrl(waitForTop(WebFragment.class).getView()));
         activity.onBackPressed();
 
         row(rows, "绑定支付宝").performClick();
-        screen(LoginFragment.class);
+        waitForTop(LoginFragment.class);
     }
 
     @Test
     public void earningsShowTheirFourSections() {
         signIn("13800138000");
         row(openUserTab(launch()), "我的收益").performClick();
-        EarnFragment earn = screen(EarnFragment.class);
+        EarnFragment earn = waitForTop(EarnFragment.class);
         waitFor(() -> texts(earn.getView()).containsAll(Arrays.asList("累计收益(元)", "512.80", "可提现余额 128.50 元",
                 "本月预估", "86.20", "今日收益", "6.20", "昨日收益", "11.40")));
     }
@@ -95,14 +93,14 @@ public class UserScreensTest extends UserTestCase {
     public void fansTabsAndTheInviteScreenListTheFans() {
         signIn("13800138000");
         row(openUserTab(launch()), "我的粉丝").performClick();
-        FansFragment fans = screen(FansFragment.class);
+        FansFragment fans = waitForTop(FansFragment.class);
         assertEquals(Arrays.asList("全部", "直属粉丝", "推荐粉丝"), texts(fans.getView().findViewById(R.id.fans_tab)));
         assertEquals(Arrays.asList("阿杰", "小芳", "大伟", "莉莉", "老周"), fanNames(tab(fans, 0)));
         assertEquals(Arrays.asList("阿杰", "小芳", "大伟"), fanNames(tab(fans, 1)));
         assertEquals(Arrays.asList("莉莉", "老周"), fanNames(tab(fans, 2)));
 
         fans.getView().findViewById(R.id.inviteButton).performClick();
-        InviteFragment invite = screen(InviteFragment.class);
+        InviteFragment invite = waitForTop(InviteFragment.class);
         assertEquals(Arrays.asList("全部", "直属粉丝", "推荐粉丝"), texts(invite.getView().findViewById(R.id.fans_tab)));
         assertEquals(Arrays.asList("阿杰", "小芳", "大伟", "莉莉", "老周"), fanNames(tab(invite, 0)));
     }
@@ -115,7 +113,7 @@ public class UserScreensTest extends UserTestCase {
         List<String> tabs = Arrays.asList("全部", "等待支付", "已支付");
 
         row(menu, "我的订单").performClick();
-        OrderFragment orders = screen(OrderFragment.class);
+        OrderFragment orders = waitForTop(OrderFragment.class);
         assertEquals(tabs, texts(orders.getView().findViewById(R.id.fans_tab)));
         List<String> all = orderNumbers(tab(orders, 0)); // load-more may already have added page 2
         assertTrue(all.size() >= 10 && all.get(0).equals("2024052100000102") && all.contains("2024052100000101"));
@@ -124,18 +122,17 @@ public class UserScreensTest extends UserTestCase {
         activity.onBackPressed();
 
         row(menu, "自购订单").performClick();
-        MorderFragment morders = screen(MorderFragment.class);
+        MorderFragment morders = waitForTop(MorderFragment.class);
         assertEquals(tabs, texts(morders.getView().findViewById(R.id.fans_tab)));
         assertEquals(3, orderNumbers(tab(morders, 0)).size());
         assertEquals(Arrays.asList("2024052200000201", "2024051800000203"), orderNumbers(tab(morders, 2)));
         activity.onBackPressed();
 
-        // which rows follow orders list is left to the lead's issue-8 fix: only the page and its rows
         row(menu, "实时跟单").performClick();
-        GendanFragment gendan = screen(GendanFragment.class);
+        GendanFragment gendan = waitForTop(GendanFragment.class);
         assertEquals("实时跟单", ((TextView) gendan.getView().findViewById(R.id.navigationTitle)).getText().toString());
         assertEquals(Arrays.asList("全部", "跟单成功", "跟单失败"), texts(gendan.getView().findViewById(R.id.fans_tab)));
-        assertFalse(orderNumbers(tab(gendan, 0)).isEmpty());
+        assertEquals(Arrays.asList("2024052300000301", "2024052200000302", "2024052100000303"), orderNumbers(tab(gendan, 0)));
     }
 
     @Test
@@ -143,7 +140,7 @@ public class UserScreensTest extends UserTestCase {
         signIn("13800138000");
         MainActivity activity = launch();
         row(openUserTab(activity), "邀请好友").performClick();
-        ShareFragment share = screen(ShareFragment.class);
+        ShareFragment share = waitForTop(ShareFragment.class);
         TextView income = share.getView().findViewById(R.id.inviteNumber);
         waitFor(() -> "256.00".contentEquals(income.getText()));
         assertEquals("5", ((TextView) share.getView().findViewById(R.id.successNumber)).getText().toString());
@@ -151,18 +148,18 @@ public class UserScreensTest extends UserTestCase {
         share.getView().findViewById(R.id.shareButton).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = sharedIntent(chooser);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://ios.rebate.example/share/view/10001"));
 
         share.getView().findViewById(R.id.shareLink).performClick();
-        assertEquals("http://ios2.rebate.example/home/invite.html", loadedUrl(screen(WebFragment.class)));
+        assertEquals("http://ios2.rebate.example/home/invite.html", loadedUrl(waitForTop(WebFragment.class).getView()));
     }
 
     @Test
     public void serviceCopiesTheWeChatIdAndSavesTheQrImage() {
         MainActivity activity = launch();
         row(openUserTab(activity), "联系客服").performClick();
-        ServiceFragment service = screen(ServiceFragment.class);
+        ServiceFragment service = waitForTop(ServiceFragment.class);
         TextView copy = service.getView().findViewById(R.id.copy);
         waitFor(() -> "点击复制 专属微信客服:shop57kefu".contentEquals(copy.getText()));
 
@@ -188,9 +185,5 @@ public class UserScreensTest extends UserTestCase {
         List<String> numbers = new ArrayList<>();
         for (Object row : ((BaseQuickAdapter) list.getAdapter()).getData()) numbers.add(((OrderEntry) row).orderNumber);
         return numbers;
-    }
-
-    private static String loadedUrl(WebFragment web) {
-        return shadowOf((WebView) ((ViewGroup) web.getView()).getChildAt(0)).getLastLoadedUrl();
     }
 }

@@ -6,13 +6,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalvevan.wuqizhe.dialog.ActivityDialog;
 import com.zalvevan.wuqizhe.fragment.MainFragment;
 import com.zalvevan.wuqizhe.fragment.user.UserFragment;
 
-/** Reaching the user tab and its screens the way a user does. */
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Reaches the user tab, its screens and the server entries of its menus (user2/menu1, menu2,
+ * menu3) the way a user does.
+ */
 public abstract class UserTestCase extends AppTestCase {
 
-    /** Taps the 我的 tab and waits for its first menu (user2/menu1.html); returns that list. */
+    /** Taps the 我的 tab of the running activity and waits for its first menu (user2/menu1.html); returns that list. */
     protected static RecyclerView openUserTab(MainActivity activity) {
         activity.findViewById(R.id.navigation_user).performClick();
         UserFragment user = activity.findFragment(MainFragment.class).findChildFragment(UserFragment.class);
@@ -21,34 +27,30 @@ public abstract class UserTestCase extends AppTestCase {
         return menu;
     }
 
-    /** The list's row (its itemView) that shows the text, or null. */
-    protected static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    /** Waits until the screen of that type is on top (its enter animation done). */
-    protected <T extends Fragment> T screen(Class<T> type) {
-        waitFor(() -> type.isInstance(top()));
-        idle();
-        return type.cast(top());
+    /** Launches (logged in as userName when given), closes the activity dialog, opens the user tab and waits for its third menu. */
+    protected MainActivity launchToUserTab(String userName) {
+        if (userName != null) signIn(userName);
+        MainActivity activity = launch();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ActivityDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        idleFor(1000);
+        activity.findViewById(R.id.navigation_user).performClick();
+        RecyclerView menu3 = activity.findViewById(R.id.user_common);
+        waitFor(() -> menu3.getAdapter().getItemCount() == 6);
+        return activity;
     }
 
     /** Taps tab i of the screen's tab strip and returns the list of the page it shows, once loaded. */
     protected static RecyclerView tab(Fragment screen, int i) {
         ViewGroup strip = (ViewGroup) ((ViewGroup) screen.getView().findViewById(R.id.fans_tab)).getChildAt(0);
         strip.getChildAt(i).performClick();
-        waitFor(() -> shownPage(screen) != null
-                && !((SwipeRefreshLayout) shownPage(screen).getView().findViewById(R.id.refresh)).isRefreshing());
-        return shownPage(screen).getView().findViewById(R.id.list);
+        waitFor(() -> visiblePage(screen) != null
+                && !((SwipeRefreshLayout) visiblePage(screen).getView().findViewById(R.id.refresh)).isRefreshing());
+        return visiblePageList(screen);
     }
 
-    private static Fragment shownPage(Fragment screen) {
-        for (Fragment page : screen.getChildFragmentManager().getFragments()) {
-            if (page.getUserVisibleHint() && page.getView() != null) return page;
-        }
-        return null;
+    /** The list under root whose adapter is of that class, or null. */
+    protected static RecyclerView list(View root, Class<?> adapterType) {
+        return (RecyclerView) find(root, v -> v instanceof RecyclerView && adapterType.isInstance(((RecyclerView) v).getAdapter()));
     }
 }
