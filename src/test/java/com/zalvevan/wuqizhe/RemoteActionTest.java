@@ -7,7 +7,9 @@ import android.webkit.WebView;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.zalvevan.wuqizhe.adapter.ImageAdapter;
+import com.zalvevan.wuqizhe.entry.ActionEntry;
 import com.zalvevan.wuqizhe.fragment.MainFragment;
+import com.zalvevan.wuqizhe.fragment.base.RemoteAction;
 import com.zalvevan.wuqizhe.fragment.list.ListFragment;
 import com.zalvevan.wuqizhe.fragment.login.LoginFragment;
 
@@ -20,6 +22,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +75,17 @@ public class RemoteActionTest extends UserTestCase {
         clickRow(menu2, 3);
         assertEquals(shown + 1, ShadowToast.shownToastCount());
         assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
+    }
+
+    @Test
+    public void failedLinkConversionShowsNetworkError() {
+        MainActivity activity = launch();
+        ActionEntry entry = new ActionEntry();
+        entry.action_type = "alitem";
+        entry.action_value = API + "taobao/missing.html";
+        RemoteAction.execute(activity.findFragment(MainFragment.class), entry);
+        waitFor(() -> "网络错误，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
