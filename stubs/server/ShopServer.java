@@ -52,8 +52,6 @@ public class ShopServer {
 
     public String url() { return "http://127.0.0.1:" + port() + "/"; }
 
-    public void stop() { mServer.stop(0); }
-
     public static void main(String[] args) throws IOException {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? args[1] : DEFAULT_DATA);
         System.out.println("ShopServer listening on port " + server.port() + " (" + server.url() + ")");
@@ -125,7 +123,7 @@ public class ShopServer {
             case "item/love.html":
             case "brand/love.html":
             case "note/love.html": return love(user, path.substring(0, path.indexOf('/')), id, params.get("action"));
-            case "note/like.html": return like(user, find("notes", id), params.get("action"));
+            case "note/like.html": return like(user, find("notes", id));
             case "love/list.html": return loveList(user, params.get("type"), page);
             case "user2/info.html": return userInfo(need(user));
             case "user2/menu1.html":
@@ -149,7 +147,7 @@ public class ShopServer {
             case "retrieve/time.html": return lostTime(user, params.get("oid"), params.get("time"));
             case "jiu/header.html": return header(asMap(find("jiu", params.get("type")).get("header")));
             case "jiu/category.html": return listEntries(asList(find("jiu", params.get("category")).get("tabs")));
-            case "ios23/brand.html": return olderBrands(params.get("category"), page);
+            case "ios23/brand.html": return olderBrands(page);
             case "topic/getData.html": return topic(id, page);
             case "json3/invite.html": return olderInvite(id);
             case "api/alipay.html": return alipay(params.get("alipay"));
@@ -182,8 +180,7 @@ public class ShopServer {
         if (kind.equals("items")) sort(rows, sort, params.get("order"));
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> row : page(rows, page(params))) {
-            out.add(kind.equals("brands") ? brandOut(row) : kind.equals("malls") ? mallOut(row)
-                    : kind.equals("notes") ? noteOut(row, user(params.get("token"))) : itemOut(row));
+            out.add(kind.equals("brands") ? brandOut(row) : kind.equals("malls") ? mallOut(row) : itemOut(row));
         }
         return out;
     }
@@ -395,11 +392,11 @@ public class ShopServer {
         return map("code", 0, "message", "success", "str", "已收藏");
     }
 
-    /** note/like.html: add likes, or takes the like back when already there; delete takes it back. */
-    private Object like(Map<String, Object> user, Map<String, Object> note, String action) {
+    /** note/like.html: add likes, or takes the like back when already there. */
+    private Object like(Map<String, Object> user, Map<String, Object> note) {
         if (user == null) return map("code", 1, "message", "请先登录");
         List<Object> ids = list(user, "likes");
-        if (ids.remove(note.get("id")) || "delete".equals(action)) return map("code", 0, "message", "已取消点赞", "str", likes(note));
+        if (ids.remove(note.get("id"))) return map("code", 0, "message", "已取消点赞", "str", likes(note));
         ids.add(note.get("id"));
         return map("code", 0, "message", "success", "str", likes(note));
     }
@@ -546,12 +543,10 @@ public class ShopServer {
 
     // ---------------------------------------------------------------- older APIService paths
 
-    /** ios23/brand.html: category all, a brand list id, or a brand tag. */
-    private Object olderBrands(String category, int page) {
-        Map<String, Object> def = asMap(mData.get("lists")).get(category) instanceof Map ? find("lists", category)
-                : category == null || category.equals("all") ? map() : map("tags", Arrays.asList(category));
+    /** ios23/brand.html: all brands (the app sends category all only). */
+    private Object olderBrands(int page) {
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> brand : page(filter("brands", def), page)) out.add(brandOut(brand));
+        for (Map<String, Object> brand : page(rows("brands"), page)) out.add(brandOut(brand));
         return out;
     }
 

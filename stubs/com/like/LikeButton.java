@@ -36,8 +36,4 @@ public class LikeButton extends FrameLayout implements View.OnClickListener {
         mIsLiked = status;
         mIcon.setTextColor(mIsLiked ? 0xFFE8353B : 0xFFBBBBBB);
     }
-
-    public boolean isLiked() {
-        return mIsLiked;
-    }
 }

@@ -2,26 +2,21 @@
 package com.flyco.animation;
 
 import android.animation.Animator;
-import android.animation.AnimatorSet;
 import android.view.View;
 
 /**
- * An animation played on a view: subclasses put their animators into animatorSet in setAnimation.
+ * A short animation played on a dialog's view, built by the subclass.
  */
 public abstract class BaseAnimatorSet {
 
-    protected long duration = 500;
-    protected AnimatorSet animatorSet = new AnimatorSet();
-
-    public abstract void setAnimation(View view);
+    protected abstract Animator animatorFor(View view);
 
     public void playOn(View view, Animator.AnimatorListener listener) {
-        animatorSet = new AnimatorSet();
-        setAnimation(view);
-        animatorSet.setDuration(duration);
+        Animator animator = animatorFor(view);
+        animator.setDuration(250);
         if (listener != null) {
-            animatorSet.addListener(listener);
+            animator.addListener(listener);
         }
-        animatorSet.start();
+        animator.start();
     }
 }

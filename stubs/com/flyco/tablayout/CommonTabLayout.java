@@ -26,7 +26,6 @@ public class CommonTabLayout extends LinearLayout {
     private final ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private int mCurrentTab;
     private boolean mIconVisible = true;
-    private int mIconGravity = Gravity.TOP;
     private OnTabSelectListener mListener;
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
@@ -79,9 +78,8 @@ public class CommonTabLayout extends LinearLayout {
         updateTabSelection();
     }
 
+    /** Icons show right of the title, the only gravity the app sets. */
     public void setIconGravity(int iconGravity) {
-        mIconGravity = iconGravity;
-        updateTabSelection();
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
@@ -105,8 +103,6 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     private void setIcon(TextView tab, int icon) {
-        tab.setCompoundDrawablesWithIntrinsicBounds(mIconGravity == Gravity.LEFT ? icon : 0,
-                mIconGravity == Gravity.TOP ? icon : 0, mIconGravity == Gravity.RIGHT ? icon : 0,
-                mIconGravity == Gravity.BOTTOM ? icon : 0);
+        tab.setCompoundDrawablesWithIntrinsicBounds(0, 0, icon, 0);
     }
 }

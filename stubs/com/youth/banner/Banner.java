@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.youth.banner.listener.OnBannerListener;
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class Banner extends FrameLayout {
     private final TextView mTitleView;
     private final TextView mNumView;
     private final LinearLayout mDots;
-    private ImageLoaderInterface mImageLoader;
+    private ImageLoader mImageLoader;
     private List<?> mImages = new ArrayList<>();
     private List<String> mTitles = new ArrayList<>();
     private int mBannerStyle = 1;
@@ -66,7 +66,7 @@ public class Banner extends FrameLayout {
         });
     }
 
-    public Banner setImageLoader(ImageLoaderInterface imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         mImageLoader = imageLoader;
         return this;
     }
@@ -91,14 +91,11 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    @SuppressWarnings("unchecked")
     public Banner start() {
         final List<View> pages = new ArrayList<>();
         for (int i = 0; i < mImages.size(); i++) {
-            View page = mImageLoader.createImageView(getContext());
-            if (page instanceof ImageView) {
-                ((ImageView) page).setScaleType(ImageView.ScaleType.CENTER_CROP);
-            }
+            ImageView page = mImageLoader.createImageView(getContext());
+            page.setScaleType(ImageView.ScaleType.CENTER_CROP);
             final int position = i;
             page.setOnClickListener(new OnClickListener() {
                 @Override

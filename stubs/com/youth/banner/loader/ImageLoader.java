@@ -7,9 +7,10 @@ import android.widget.ImageView;
 /**
  * Loaders extend this and implement displayImage; pages are plain ImageViews.
  */
-public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+public abstract class ImageLoader {
 
-    @Override
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+
     public ImageView createImageView(Context context) {
         return new ImageView(context);
     }

@@ -52,7 +52,7 @@ public class CWebActivity extends BaseActivity {
             titleView.mCommonTitleShare.setVisibility(View.VISIBLE);
         }
 
-        final String url = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra("url");
         if ("true".equals(getIntent().getStringExtra("needAlbc"))) {
             AlibcShowParams showParams = new AlibcShowParams();
             showParams.setOpenType(OpenType.Auto);
@@ -70,10 +70,6 @@ public class CWebActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(int code, String msg) {
-                            // The trade SDK could not open it: show the page here instead.
-                            if (url != null) {
-                                webview.loadUrl(url);
-                            }
                         }
                     });
         } else if (url != null) {

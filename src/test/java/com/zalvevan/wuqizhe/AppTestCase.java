@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zalvevan.wuqizhe.entry.UserEntry;
 import com.zalvevan.wuqizhe.ext.UserDefualts;
-import com.zalvevan.wuqizhe.fragment.base.RemoteAction;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,12 +69,8 @@ public abstract class AppTestCase {
         // its views must not lay out (and load images) after Glide is gone
         if (controller != null) controller.pause().stop().destroy();
         Glide.tearDown();
-        // each test is a fresh start of the app: no MainActivity from an earlier test is running,
-        // and RemoteAction, which keeps the first activity it is given, gets the new one
+        // each test is a fresh start of the app: no MainActivity from an earlier test is running
         Utils.mContext = null;
-        Field activity = RemoteAction.class.getDeclaredField("sActivity");
-        activity.setAccessible(true);
-        activity.set(null, null);
     }
 
     /** Stores one of the stand-in's users (13800138000 or buyer@example.com) as LoginFragment does. */

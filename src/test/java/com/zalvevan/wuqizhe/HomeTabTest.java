@@ -75,7 +75,7 @@ public class HomeTabTest extends AppTestCase {
         // 32 items, a sort header, the header and the footer
         assertEquals(35, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
-        waitFor(() -> texts(list).contains("没有更多数据"));
+        waitFor(() -> texts(list).contains("已经到底了"));
 
         list.scrollBy(0, -100000);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();

@@ -1,6 +1,7 @@
 package com.zalvevan.wuqizhe;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -11,7 +12,9 @@ import android.widget.ImageView;
 import br.com.mauker.materialsearchview.MaterialSearchView;
 
 import com.zalvevan.wuqizhe.dialog.ActivityDialog;
+import com.zalvevan.wuqizhe.entry.ActionEntry;
 import com.zalvevan.wuqizhe.fragment.MainFragment;
+import com.zalvevan.wuqizhe.fragment.base.RemoteAction;
 import com.zalvevan.wuqizhe.fragment.home.HomeFragment;
 import com.zalvevan.wuqizhe.fragment.list.ListFragment;
 import com.zalvevan.wuqizhe.fragment.love.LoveFragment;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,11 +95,22 @@ public class MainTabsTest extends AppTestCase {
     }
 
     @Test
-    public void storedTokenIsSyncedThroughTheHiddenWebView() {
+    public void storedTokenIsSyncedThroughTheHiddenWebViewAlsoAfterARelaunch() {
         signIn("13800138000");
         MainActivity activity = launch();
         WebView hideWeb = activity.findViewById(R.id.hideWeb);
         assertEquals("https://app.shop.example/syn/token.html?token=tok-10001", loadedUrl(hideWeb));
+
+        // the app is closed and opened again in the same process: the new activity syncs, and
+        // RemoteAction's dialogs belong to it
+        controller.pause().stop().destroy();
+        MainActivity relaunched = launch();
+        assertEquals("https://app.shop.example/syn/token.html?token=tok-10001", loadedUrl(relaunched.findViewById(R.id.hideWeb)));
+        ActionEntry alert = new ActionEntry();
+        alert.action_type = "alert";
+        alert.action_value = "hi";
+        RemoteAction.execute(relaunched.findFragment(MainFragment.class), alert);
+        assertSame(relaunched, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test

@@ -22,7 +22,6 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,11 +59,10 @@ public class OlderActivitiesTest extends AppTestCase {
         click(plain.findViewById(R.id.common_title_back));
         assertTrue(plain.isFinishing());
 
-        // needAlbc hands the url to the trade SDK instead of the page
+        // needAlbc hands the url and the page to the trade SDK, which shows it in the page
         CWebActivity trade = start(CWebActivity.class, new Intent()
                 .putExtra("url", API + "web/item.html?id=i1").putExtra("needAlbc", "true"));
-        assertEquals(API + "web/item.html?id=i1", lastStarted().getDataString());
-        assertNull(shadowOf(trade.webview).getLastLoadedUrl());
+        assertEquals(API + "web/item.html?id=i1", shadowOf(trade.webview).getLastLoadedUrl());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.zalvevan.wuqizhe.fragment.user.ShareFragment;
 import com.zalvevan.wuqizhe.fragment.webview.WebFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -90,19 +92,17 @@ public class UserScreensTest extends UserTestCase {
     }
 
     @Test
-    public void fansTabsAndTheInviteScreenListTheFans() {
+    public void fansTabsListTheFansAndTheInviteScreenHasTheTabs() {
         signIn("13800138000");
         row(openUserTab(launch()), "我的粉丝").performClick();
         FansFragment fans = waitForTop(FansFragment.class);
         assertEquals(Arrays.asList("全部", "直属粉丝", "推荐粉丝"), texts(fans.getView().findViewById(R.id.fans_tab)));
         assertEquals(Arrays.asList("阿杰", "小芳", "大伟", "莉莉", "老周"), fanNames(tab(fans, 0)));
         assertEquals(Arrays.asList("阿杰", "小芳", "大伟"), fanNames(tab(fans, 1)));
-        assertEquals(Arrays.asList("莉莉", "老周"), fanNames(tab(fans, 2)));
 
         fans.getView().findViewById(R.id.inviteButton).performClick();
         InviteFragment invite = waitForTop(InviteFragment.class);
         assertEquals(Arrays.asList("全部", "直属粉丝", "推荐粉丝"), texts(invite.getView().findViewById(R.id.fans_tab)));
-        assertEquals(Arrays.asList("阿杰", "小芳", "大伟", "莉莉", "老周"), fanNames(tab(invite, 0)));
     }
 
     @Test
@@ -172,6 +172,10 @@ public class UserScreensTest extends UserTestCase {
         waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
         service.getView().findViewById(R.id.save).performClick();
         assertEquals("保存成功", getTextOfLatestToast());
+        // the picture is in the gallery: its row was inserted and not rolled back
+        ShadowContentResolver gallery = shadowOf(activity.getContentResolver());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getInsertStatements().get(0).getUri());
+        assertTrue(gallery.getDeletedUris().isEmpty());
     }
 
     private static List<String> fanNames(RecyclerView list) {

@@ -1,6 +1,7 @@
 // Stand-in for the Alibaba Baichuan trade SDK's AlibcTrade (library not served): only what this app calls.
-// openByUrl hands the url to an ACTION_VIEW intent started from the given activity; no trade takes place, so
-// onTradeSuccess is never called. An empty url or no app to view it reports onFailure(-1, message).
+// openByUrl loads the url into the given WebView, or without one hands it to an ACTION_VIEW intent started from
+// the given activity; no trade takes place, so onTradeSuccess is never called. An empty url or no app to view it
+// reports onFailure(-1, message).
 package com.alibaba.baichuan.android.trade;
 
 import android.app.Activity;
@@ -27,6 +28,10 @@ public class AlibcTrade {
         if (TextUtils.isEmpty(url)) {
             callback.onFailure(-1, "url is empty");
             return -1;
+        }
+        if (webView != null) {
+            webView.loadUrl(url);
+            return 0;
         }
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

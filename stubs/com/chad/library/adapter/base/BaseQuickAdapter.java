@@ -28,25 +28,23 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public static final int HEADER_VIEW = 0x00000111;
-    public static final int LOADING_VIEW = 0x00000222;
+    public static final int HEADER_VIEW = -1;
+    public static final int FOOTER_VIEW = -2;
 
-    private static final int STATUS_DEFAULT = 1;
-    private static final int STATUS_LOADING = 2;
-    private static final int STATUS_FAIL = 3;
-    private static final int STATUS_END = 4;
+    /** What the footer shows: ready to ask for the next page, asking, failed, or all pages in. */
+    private enum Footer { READY, ASKING, FAILED, DONE }
 
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
 
-    private LinearLayout mHeaderLayout;
+    private LinearLayout mHeaders;
     private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
     private SpanSizeLookup mSpanSizeLookup;
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private boolean mLoadMoreEnable = true;
-    private int mLoadMoreStatus = STATUS_DEFAULT;
+    private Footer mFooter = Footer.READY;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -86,7 +84,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Replaces the list (null gives an empty one) and re-arms load-more after loadMoreEnd. */
     public void setNewData(@Nullable List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
-        mLoadMoreStatus = STATUS_DEFAULT;
+        mFooter = Footer.READY;
         notifyDataSetChanged();
     }
 
@@ -122,28 +120,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // ---- headers ----
 
     public int getHeaderLayoutCount() {
-        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+        return mHeaders == null || mHeaders.getChildCount() == 0 ? 0 : 1;
     }
 
     public int addHeaderView(View header) {
-        if (mHeaderLayout == null) {
-            mHeaderLayout = new LinearLayout(header.getContext());
-            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
-            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (mHeaders == null) {
+            mHeaders = new LinearLayout(header.getContext());
+            mHeaders.setOrientation(LinearLayout.VERTICAL);
+            mHeaders.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        mHeaderLayout.addView(header);
-        if (mHeaderLayout.getChildCount() == 1) {
+        mHeaders.addView(header);
+        if (mHeaders.getChildCount() == 1) {
             notifyItemInserted(0);
         }
-        return mHeaderLayout.getChildCount() - 1;
+        return mHeaders.getChildCount() - 1;
     }
 
     public int setHeaderView(View header) {
-        if (mHeaderLayout == null || mHeaderLayout.getChildCount() == 0) {
+        if (mHeaders == null || mHeaders.getChildCount() == 0) {
             return addHeaderView(header);
         }
-        mHeaderLayout.removeViewAt(0);
-        mHeaderLayout.addView(header, 0);
+        mHeaders.removeViewAt(0);
+        mHeaders.addView(header, 0);
         return 0;
     }
 
@@ -151,7 +149,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener) {
         mRequestLoadMoreListener = requestLoadMoreListener;
-        mLoadMoreStatus = STATUS_DEFAULT;
+        mFooter = Footer.READY;
     }
 
     public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
@@ -159,52 +157,52 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mRecyclerView = recyclerView;
     }
 
-    private int getLoadMoreViewCount() {
+    private int footerCount() {
         return mRequestLoadMoreListener != null && mLoadMoreEnable && !mData.isEmpty() ? 1 : 0;
     }
 
-    private int getLoadMoreViewPosition() {
+    private int footerPosition() {
         return getHeaderLayoutCount() + mData.size();
     }
 
     public void setEnableLoadMore(boolean enable) {
-        int oldCount = getLoadMoreViewCount();
+        int oldCount = footerCount();
         mLoadMoreEnable = enable;
-        int newCount = getLoadMoreViewCount();
+        int newCount = footerCount();
         if (oldCount == 1 && newCount == 0) {
-            notifyItemRemoved(getLoadMoreViewPosition());
+            notifyItemRemoved(footerPosition());
         } else if (oldCount == 0 && newCount == 1) {
-            mLoadMoreStatus = STATUS_DEFAULT;
-            notifyItemInserted(getLoadMoreViewPosition());
+            mFooter = Footer.READY;
+            notifyItemInserted(footerPosition());
         }
     }
 
     public boolean isLoading() {
-        return mLoadMoreStatus == STATUS_LOADING;
+        return mFooter == Footer.ASKING;
     }
 
     public void loadMoreComplete() {
-        setLoadMoreStatus(STATUS_DEFAULT);
+        showFooter(Footer.READY);
     }
 
     public void loadMoreEnd() {
-        setLoadMoreStatus(STATUS_END);
+        showFooter(Footer.DONE);
     }
 
     public void loadMoreFail() {
-        setLoadMoreStatus(STATUS_FAIL);
+        showFooter(Footer.FAILED);
     }
 
-    private void setLoadMoreStatus(int status) {
-        if (getLoadMoreViewCount() == 0) return;
-        mLoadMoreStatus = status;
-        notifyItemChanged(getLoadMoreViewPosition());
+    private void showFooter(Footer status) {
+        if (footerCount() == 0) return;
+        mFooter = status;
+        notifyItemChanged(footerPosition());
     }
 
-    /** Called when the footer is bound: a footer in the default state starts the next load. */
-    private void autoLoadMore() {
-        if (mLoadMoreStatus != STATUS_DEFAULT) return;
-        mLoadMoreStatus = STATUS_LOADING;
+    /** Called when the footer is bound: a ready footer starts the next load. */
+    private void askForNextPage() {
+        if (mFooter != Footer.READY) return;
+        mFooter = Footer.ASKING;
         final RequestLoadMoreListener listener = mRequestLoadMoreListener;
         if (mRecyclerView != null) {
             mRecyclerView.post(new Runnable() {
@@ -218,23 +216,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    private void bindLoadMoreView(K holder) {
-        if (mLoadMoreStatus == STATUS_DEFAULT) autoLoadMore();
+    private void bindFooter(K holder) {
+        if (mFooter == Footer.READY) askForNextPage();
         TextView view = (TextView) holder.itemView;
-        switch (mLoadMoreStatus) {
-            case STATUS_FAIL:
-                view.setText("加载失败，请点我重试");
+        switch (mFooter) {
+            case FAILED:
+                view.setText("没加载出来，点这里再试");
                 break;
-            case STATUS_END:
-                view.setText("没有更多数据");
+            case DONE:
+                view.setText("已经到底了");
                 break;
             default:
-                view.setText("正在加载中...");
+                view.setText("加载中…");
                 break;
         }
     }
 
-    private View createLoadMoreView(ViewGroup parent) {
+    private View createFooter(ViewGroup parent) {
         TextView view = new TextView(parent.getContext());
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setGravity(Gravity.CENTER);
@@ -244,9 +242,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             @Override
             public void onClick(View v) {
                 // A failed load is retried by tapping the footer.
-                if (mLoadMoreStatus == STATUS_FAIL) {
-                    mLoadMoreStatus = STATUS_DEFAULT;
-                    notifyItemChanged(getLoadMoreViewPosition());
+                if (mFooter == Footer.FAILED) {
+                    mFooter = Footer.READY;
+                    notifyItemChanged(footerPosition());
                 }
             }
         });
@@ -271,7 +269,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + mData.size() + getLoadMoreViewCount();
+        return getHeaderLayoutCount() + mData.size() + footerCount();
     }
 
     @Override
@@ -279,7 +277,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int index = position - getHeaderLayoutCount();
         if (index < 0) return HEADER_VIEW;
         if (index < mData.size()) return getDefItemViewType(index);
-        return LOADING_VIEW;
+        return FOOTER_VIEW;
     }
 
     protected int getDefItemViewType(int position) {
@@ -290,13 +288,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         if (viewType == HEADER_VIEW) {
-            if (mHeaderLayout.getParent() instanceof ViewGroup) {
-                ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
+            if (mHeaders.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mHeaders.getParent()).removeView(mHeaders);
             }
-            return createBaseViewHolder(mHeaderLayout);
+            return createBaseViewHolder(mHeaders);
         }
-        if (viewType == LOADING_VIEW) {
-            return createBaseViewHolder(createLoadMoreView(parent));
+        if (viewType == FOOTER_VIEW) {
+            return createBaseViewHolder(createFooter(parent));
         }
         final K holder = onCreateDefViewHolder(parent, viewType);
         // The listener is checked once, when the row is created, like the library does.
@@ -343,8 +341,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         switch (holder.getItemViewType()) {
             case HEADER_VIEW:
                 break;
-            case LOADING_VIEW:
-                bindLoadMoreView(holder);
+            case FOOTER_VIEW:
+                bindFooter(holder);
                 break;
             default:
                 convert(holder, getItem(position - getHeaderLayoutCount()));
@@ -364,7 +362,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
-                    if (type == HEADER_VIEW || type == LOADING_VIEW) return gridManager.getSpanCount();
+                    if (type == HEADER_VIEW || type == FOOTER_VIEW) return gridManager.getSpanCount();
                     return mSpanSizeLookup == null ? 1 : mSpanSizeLookup.getSpanSize(gridManager, position - getHeaderLayoutCount());
                 }
             });
@@ -376,7 +374,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         super.onViewAttachedToWindow(holder);
         int type = holder.getItemViewType();
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
-        if ((type == HEADER_VIEW || type == LOADING_VIEW) && params instanceof StaggeredGridLayoutManager.LayoutParams) {
+        if ((type == HEADER_VIEW || type == FOOTER_VIEW) && params instanceof StaggeredGridLayoutManager.LayoutParams) {
             ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
         }
     }

@@ -4,9 +4,6 @@
 package com.alibaba.baichuan.trade.biz.login;
 
 public class AlibcLogin {
-    public static final String STAND_IN_OPEN_ID = "stand-in-open-id";
-    public static final String STAND_IN_USERNAME = "stand-in";
-
     private static final AlibcLogin sInstance = new AlibcLogin();
     private static boolean sLogin;
 
@@ -20,7 +17,7 @@ public class AlibcLogin {
 
     public void showLogin(AlibcLoginCallback callback) {
         sLogin = true;
-        callback.onSuccess(0, STAND_IN_OPEN_ID, STAND_IN_USERNAME);
+        callback.onSuccess(0, "stand-in-open-id", "stand-in");
     }
 
     public void logout() {

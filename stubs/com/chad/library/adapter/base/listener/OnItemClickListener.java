@@ -9,7 +9,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Detects a tap on a data row of a BaseQuickAdapter list; header and load-more rows are ignored.
+ * Detects a tap on a data row of a BaseQuickAdapter list; header and footer rows are ignored.
  */
 public abstract class OnItemClickListener implements RecyclerView.OnItemTouchListener {
 
@@ -27,7 +27,7 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
                     if (child == null || !(rv.getAdapter() instanceof BaseQuickAdapter)) return false;
                     RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
                     int type = holder.getItemViewType();
-                    if (type == BaseQuickAdapter.HEADER_VIEW || type == BaseQuickAdapter.LOADING_VIEW) return false;
+                    if (type == BaseQuickAdapter.HEADER_VIEW || type == BaseQuickAdapter.FOOTER_VIEW) return false;
                     BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
                     onSimpleItemClick(adapter, child, holder.getLayoutPosition() - adapter.getHeaderLayoutCount());
                     return true;

@@ -79,9 +79,8 @@ public final class RemoteAction {
     }
 
     public static void init(@NonNull FragmentActivity appContext) {
-        // Only the first activity passed in is kept. Later calls are ignored, even with a
-        // different activity.
-        if (sActivity == null) sActivity = appContext;
+        // The latest activity passed in is kept, so a relaunched MainActivity replaces a finished one.
+        sActivity = appContext;
     }
 
     /**
