@@ -28,6 +28,7 @@ public class ShopServer {
 
     private final HttpServer mServer;
     private final Map<String, Object> mData;
+    private volatile boolean mDown;
 
     private ShopServer(HttpServer server, Map<String, Object> data) {
         mServer = server;
@@ -51,6 +52,9 @@ public class ShopServer {
     public int port() { return mServer.getAddress().getPort(); }
 
     public String url() { return "http://127.0.0.1:" + port() + "/"; }
+
+    /** While down, every request is answered 503, as by a server that has failed. */
+    public void down(boolean down) { mDown = down; }
 
     public static void main(String[] args) throws IOException {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? args[1] : DEFAULT_DATA);
@@ -76,6 +80,7 @@ public class ShopServer {
         String type;
         byte[] body;
         try {
+            if (mDown) throw new Fail(503, "down");
             if (path.startsWith("img/") && path.endsWith(".png")) {
                 type = "image/png";
                 body = png(path);

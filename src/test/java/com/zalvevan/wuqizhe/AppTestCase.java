@@ -43,14 +43,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    /** The backend stand-in; server.down(true) makes every request fail until the test ends. */
+    protected static final ShopServer server;
+
     static {
-        if (System.getProperty("wuqizhe.api") == null) {
-            try {
-                System.setProperty("wuqizhe.api", ShopServer.start(0).url());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            server = ShopServer.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
+        System.setProperty("wuqizhe.api", server.url());
     }
 
     /** The stand-in's base URL (ending in /), as its answers name it. */
@@ -69,6 +71,7 @@ public abstract class AppTestCase {
         // its views must not lay out (and load images) after Glide is gone
         if (controller != null) controller.pause().stop().destroy();
         Glide.tearDown();
+        server.down(false);
         // each test is a fresh start of the app: no MainActivity from an earlier test is running
         Utils.mContext = null;
     }

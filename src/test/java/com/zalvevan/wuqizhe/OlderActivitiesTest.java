@@ -12,13 +12,11 @@ import android.widget.TextView;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.zalvevan.wuqizhe.entry.ShareEntry;
-import com.zalvevan.wuqizhe.service.MyRetrofitManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,18 +106,11 @@ public class OlderActivitiesTest extends AppTestCase {
         waitFor(() -> "该支付宝账号未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
 
-        // no answer at all: the request goes to a port where nothing listens
-        Field instance = MyRetrofitManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        System.setProperty("wuqizhe.api", "http://127.0.0.1:1/");
-        try {
-            click(viewWithText(screen, "绑定"));
-            waitFor(() -> "请检查您的网络～".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("wuqizhe.api", API);
-            instance.set(null, null);
-        }
+        // the server fails
+        server.down(true);
+        click(viewWithText(screen, "绑定"));
+        waitFor(() -> "请检查您的网络～".equals(ShadowToast.getTextOfLatestToast()));
+        server.down(false);
 
         ((TextView) login.findViewById(R.id.alipay_input)).setText("13800138000");
         click(viewWithText(screen, "绑定"));
