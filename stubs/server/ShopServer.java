@@ -29,6 +29,7 @@ public class ShopServer {
     private final HttpServer mServer;
     private final Map<String, Object> mData;
     private volatile boolean mDown;
+    private volatile java.util.concurrent.CountDownLatch mHeld = new java.util.concurrent.CountDownLatch(0);
 
     private ShopServer(HttpServer server, Map<String, Object> data) {
         mServer = server;
@@ -56,6 +57,11 @@ public class ShopServer {
     /** While down, every request is answered 503, as by a server that has failed. */
     public void down(boolean down) { mDown = down; }
 
+    /** While held, requests are answered only after release(), as on a slow network. */
+    public void hold() { mHeld = new java.util.concurrent.CountDownLatch(1); }
+
+    public void release() { mHeld.countDown(); }
+
     public static void main(String[] args) throws IOException {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? args[1] : DEFAULT_DATA);
         System.out.println("ShopServer listening on port " + server.port() + " (" + server.url() + ")");
@@ -76,6 +82,11 @@ public class ShopServer {
         Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
         String host = exchange.getRequestHeaders().getFirst("Host");
         String base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
+        try {
+            mHeld.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         int status = 200;
         String type;
         byte[] body;

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
-    /** The backend stand-in; server.down(true) makes every request fail until the test ends. */
+    /** The backend stand-in; server.down(true) makes every request fail, server.hold() delays them, until the test ends. */
     protected static final ShopServer server;
 
     static {
@@ -72,6 +72,7 @@ public abstract class AppTestCase {
         if (controller != null) controller.pause().stop().destroy();
         Glide.tearDown();
         server.down(false);
+        server.release();
         // each test is a fresh start of the app: no MainActivity from an earlier test is running
         Utils.mContext = null;
     }
