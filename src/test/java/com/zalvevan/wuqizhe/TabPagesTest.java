@@ -3,22 +3,34 @@ package com.zalvevan.wuqizhe;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.blankj.utilcode.util.ScreenUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvevan.wuqizhe.fragment.MainFragment;
+import com.zalvevan.wuqizhe.fragment.love.page.LoveBrandFragment;
 import com.zalvevan.wuqizhe.fragment.login.LoginFragment;
 import com.zalvevan.wuqizhe.fragment.note.NoteFragment;
 import com.zalvevan.wuqizhe.fragment.user.SettingFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 3-6: the brand, note, love and user tabs. */
@@ -93,5 +105,131 @@ public class TabPagesTest extends AppTestCase {
         activity.findViewById(R.id.nav_setting).performClick();
         idle();
         assertTrue(top() instanceof SettingFragment);
+    }
+
+    @Test
+    public void brandAndMallPagesEndTheirSpinnerWithAnErrorWhenARefreshFails() {
+        MainActivity activity = launch();
+        activity.findViewById(R.id.navigation_brand).performClick();
+        RecyclerView brands = firstPageList(activity.findViewById(R.id.brand_pager));
+        waitFor(() -> texts(brands).contains("优衣裳"));
+        server.down(true);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) brands.getParent();
+        pull(refresh);
+        waitFor(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isRefreshing());
+
+        server.down(false);
+        activity.findViewById(R.id.navigation_love).performClick();
+        RecyclerView malls = firstPageList(activity.findViewById(R.id.love_pager));
+        waitFor(() -> texts(malls).contains("天猫"));
+        ShadowToast.reset();
+        server.down(true);
+        SwipeRefreshLayout mallRefresh = (SwipeRefreshLayout) malls.getParent();
+        pull(mallRefresh);
+        waitFor(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(mallRefresh.isRefreshing());
+    }
+
+    @Test
+    public void reselectingTheBrandTabWhileMoreBrandsLoadKeepsTheList() {
+        MainActivity activity = launch();
+        BottomNavigationView navigation = activity.findViewById(R.id.bottomNavigation);
+        navigation.setSelectedItemId(R.id.navigation_brand);
+        RecyclerView brands = firstPageList(activity.findViewById(R.id.brand_pager));
+        waitFor(() -> texts(brands).contains("优衣裳"));
+        BaseQuickAdapter adapter = (BaseQuickAdapter) brands.getAdapter();
+        int shown = adapter.getData().size();
+        // the next page is asked for at the bottom, and its answer is late; the list is back at the top
+        server.hold();
+        brands.scrollBy(0, 100000);
+        waitFor(adapter::isLoading);
+        brands.scrollBy(0, -100000);
+        idle();
+        navigation.setSelectedItemId(R.id.navigation_brand);
+        idle();
+        server.release();
+        waitFor(() -> !adapter.isLoading());
+        assertEquals(shown, adapter.getData().size());
+        assertTrue(texts(brands).contains("优衣裳"));
+    }
+
+    @Test
+    public void refreshingFavouritesThatWereAllRemovedEmptiesTheList() throws Exception {
+        signIn("13800138000");
+        MainActivity activity = launch();
+        LoveBrandFragment page = new LoveBrandFragment();
+        Bundle args = new Bundle();
+        args.putString("type", "brand");
+        page.setArguments(args);
+        activity.findFragment(MainFragment.class).start(page);
+        waitForTop(LoveBrandFragment.class);
+        RecyclerView list = page.getView().findViewById(R.id.list);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        waitFor(() -> texts(list).contains("小森林零食") && !adapter.isLoading());
+        // the one favourite brand is taken back elsewhere, then the list is pulled
+        new URL(API + "brand/love.html?id=b2&action=delete&token=tok-10001").openStream().close();
+        try {
+            SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+            pull(refresh);
+            waitFor(() -> !refresh.isRefreshing());
+            assertEquals(0, adapter.getData().size());
+        } finally {
+            new URL(API + "brand/love.html?id=b2&action=add&token=tok-10001").openStream().close();
+        }
+    }
+
+    @Test
+    public void brandAnswersArrivingAfterTheAppClosedTouchNoViews() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            // the brand categories keep failing, and are retried, until the app is closed
+            MainActivity activity = launch();
+            server.down(true);
+            activity.findViewById(R.id.navigation_brand).performClick();
+            idleFor(1200);
+            controller.pause().stop().destroy();
+            controller = null;
+            server.down(false);
+            settle();
+            assertEquals(new ArrayList<>(), errors);
+
+            // a brand page's refresh answered after the app closed
+            activity = launch();
+            activity.findViewById(R.id.navigation_brand).performClick();
+            RecyclerView brands = firstPageList(activity.findViewById(R.id.brand_pager));
+            waitFor(() -> texts(brands).contains("优衣裳"));
+            server.hold();
+            pull((SwipeRefreshLayout) brands.getParent());
+            controller.pause().stop().destroy();
+            controller = null;
+            server.release();
+            settle();
+            assertEquals(new ArrayList<>(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** Lets late answers and delayed retries run for a while. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            idleFor(100);
+            Thread.sleep(50);
+        }
+    }
+
+    /** A pull on the refresh layout: its spinner shows and its listener is told, as after a finger's pull. */
+    private static void pull(SwipeRefreshLayout refresh) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.zalvevan.wuqizhe.fragment.brand.page.BrandPagerFragment;
 import com.zalvevan.wuqizhe.http.AppHttpLoader;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -37,6 +38,9 @@ public class BrandFragment extends NetworkBaseMainFragment {
     SlidingTabLayout mViewPagerTab;
 
     public AppHttpLoader mLoader = new AppHttpLoader();
+    // The retries and the request in flight are dropped when the view is destroyed.
+    private final Handler mHandler = new Handler();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -62,7 +66,7 @@ public class BrandFragment extends NetworkBaseMainFragment {
         mLoader.getBrandCategory().subscribe(new Observer<List<CategoryEntry>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -82,12 +86,12 @@ public class BrandFragment extends NetworkBaseMainFragment {
                 mViewPagerTab.setViewPager(mViewPager);
             }
 
-            // Every failure schedules another request after 500 ms, with no cap on attempts.
-            // Handler() binds to the looper of the thread that delivers onError.
+            // Every failure schedules another request after 500 ms, with no cap on attempts,
+            // until the view is destroyed.
             @Override
             public void onError(Throwable e) {
                 // retry after a short delay
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         initListView();
@@ -104,6 +108,13 @@ public class BrandFragment extends NetworkBaseMainFragment {
 
     public static BrandFragment newInstance() {
         return new BrandFragment();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+        mDisposables.clear();
     }
 
 }

@@ -37,7 +37,10 @@ import com.zalvevan.wuqizhe.http.AppHttpLoader;
 import com.orhanobut.logger.Logger;
 import com.youth.banner.Banner;
 
+import es.dmoral.toasty.Toasty;
+
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -74,6 +77,8 @@ public class BrandPagerFragment extends BaseFragment implements SwipeRefreshLayo
      * the top. It drops back as the list scrolls up.
      */
     private int mScrollTotal = 0;
+    // Requests still running when the view is destroyed are cancelled there.
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     @Nullable
@@ -119,8 +124,8 @@ public class BrandPagerFragment extends BaseFragment implements SwipeRefreshLayo
         }, mRecycleView);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(0xfc, 0x2b, 0));
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        // The spinner is cleared only in loadItems' onNext, or by onRefresh and the tab handler
-        // while a load is running.
+        // The spinner is cleared only when loadItems' request ends, or by onRefresh and the tab
+        // handler while a load is running.
         mSwipeRefreshLayout.setRefreshing(true);
         Logger.i("我被重新创建了");
         return view;
@@ -141,7 +146,7 @@ public class BrandPagerFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -196,13 +201,16 @@ public class BrandPagerFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposables.add(d);
             }
 
             @Override
             public void onNext(List<BrandEntry> entries) {
                 int size = entries.size();
-                // An empty page ends load-more and leaves mPage unchanged.
+                // An empty page ends load-more and leaves mPage unchanged; an empty first page also
+                // clears the list.
                 if (size == 0) {
+                    if (mPage == 1) mAdapter.setNewData(entries);
                     mAdapter.loadMoreEnd();
                 } else {
                     if (mPage == 1) {
@@ -224,7 +232,9 @@ public class BrandPagerFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onError(Throwable e) {
-
+                mSwipeRefreshLayout.setRefreshing(false);
+                mAdapter.loadMoreFail();
+                Toasty.error(_mActivity, "网络异常，请稍后再试").show();
             }
 
             @Override
@@ -263,10 +273,10 @@ public class BrandPagerFragment extends BaseFragment implements SwipeRefreshLayo
         if ((mScrollTotal > 0)) {
             scrollToTop();
         } else {
-            mPage = 1;
             if (mAdapter.isLoading()) {
                 mSwipeRefreshLayout.setRefreshing(false);
             } else {
+                mPage = 1;
                 loadItems();
             }
         }
@@ -336,6 +346,7 @@ public class BrandPagerFragment extends BaseFragment implements SwipeRefreshLayo
     public void onDestroyView() {
         super.onDestroyView();
         EventBusActivityScope.getDefault(_mActivity).unregister(this);
+        mDisposables.clear();
         // The adapter is a field and outlives the view. Clearing these listeners stops callbacks
         // into a destroyed view.
         mAdapter.setOnLoadMoreListener(null, mRecycleView);

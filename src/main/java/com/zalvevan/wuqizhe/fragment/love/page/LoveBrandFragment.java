@@ -20,7 +20,10 @@ import com.zalvevan.wuqizhe.entry.LoveEntry;
 import com.zalvevan.wuqizhe.fragment.base.BaseFragment;
 import com.zalvevan.wuqizhe.http.AppHttpLoader;
 
+import es.dmoral.toasty.Toasty;
+
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -36,6 +39,8 @@ public class LoveBrandFragment extends BaseFragment {
      * Number of the next page to request. It only advances after a non-empty page.
      */
     private int mPage = 1;
+    // Requests still running when the view is destroyed are cancelled there.
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @BindView(R.id.refresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -120,13 +125,17 @@ public class LoveBrandFragment extends BaseFragment {
     public void itemLoad() {
         mLoader.getLoves(mType, mPage).subscribe(new Observer<List<LoveEntry>>() {
             @Override
-            public void onSubscribe(Disposable d) { }
+            public void onSubscribe(Disposable d) {
+                mDisposables.add(d);
+            }
 
             @Override
             public void onNext(List<LoveEntry> r) {
                     // 判断数据是否为空
                     if (r.size() == 0) {
-                        // An empty page marks the end of the list, and mPage stays as it was.
+                        // An empty page marks the end of the list, and mPage stays as it was;
+                        // an empty first page also clears it.
+                        if (mPage == 1) mAdapter.setNewData(r);
                         mAdapter.loadMoreEnd();
                     }
                     else {
@@ -148,7 +157,11 @@ public class LoveBrandFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable e) { }
+            public void onError(Throwable e) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                mAdapter.loadMoreFail();
+                Toasty.error(_mActivity, "网络异常，请稍后再试").show();
+            }
 
             @Override
             public void onComplete() { }
@@ -161,5 +174,6 @@ public class LoveBrandFragment extends BaseFragment {
         // The adapter is a field and outlives this view, so its load-more callback is detached
         // here.
         mAdapter.setOnLoadMoreListener(null, mRecycleView);
+        mDisposables.clear();
     }
 }

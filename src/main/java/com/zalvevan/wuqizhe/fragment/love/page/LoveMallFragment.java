@@ -20,7 +20,10 @@ import com.zalvevan.wuqizhe.entry.MallItemEntry;
 import com.zalvevan.wuqizhe.fragment.base.BaseFragment;
 import com.zalvevan.wuqizhe.http.AppHttpLoader;
 
+import es.dmoral.toasty.Toasty;
+
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -38,6 +41,8 @@ public class LoveMallFragment extends BaseFragment {
      * page.
      */
     private int mPage;
+    // Requests still running when the view is destroyed are cancelled there.
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @BindView(R.id.refresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -125,13 +130,16 @@ public class LoveMallFragment extends BaseFragment {
         mLoader.getMallItem(mUrl, mPage).subscribe(new Observer<List<MallItemEntry>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposables.add(d);
             }
 
             @Override
             public void onNext(List<MallItemEntry> r) {
                 // 判断数据是否为空
                 if (r.size() == 0) {
-                    // An empty page marks the end of the grid, and mPage stays as it was.
+                    // An empty page marks the end of the grid, and mPage stays as it was;
+                    // an empty first page also clears it.
+                    if (mPage == 1) mAdapter.setNewData(r);
                     mAdapter.loadMoreEnd();
                 }
                 else {
@@ -155,7 +163,9 @@ public class LoveMallFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                mSwipeRefreshLayout.setRefreshing(false);
+                mAdapter.loadMoreFail();
+                Toasty.error(_mActivity, "网络异常，请稍后再试").show();
             }
 
             @Override
@@ -170,5 +180,6 @@ public class LoveMallFragment extends BaseFragment {
         // The adapter is a field and outlives this view, so its load-more callback is detached
         // here.
         mAdapter.setOnLoadMoreListener(null, mRecycleView);
+        mDisposables.clear();
     }
 }
