@@ -38,7 +38,20 @@ public class LoginTest extends UserTestCase {
         waitFor(() -> top() instanceof MainFragment);
         assertEquals("10001", UserDefualts.get("userID"));
         assertEquals("tok-10001", UserDefualts.get("token"));
+        assertEquals("https://sync.example/syn/token.html?token=tok-10001", loadedUrl(activity.findViewById(R.id.hideWeb)));
         waitFor(() -> row(menu, "小明") != null);
         assertTrue(texts(row(menu, "小明")).contains("黄金会员"));
+    }
+
+    @Test
+    public void loginTellsWhenTheServerFails() {
+        MainActivity activity = launch();
+        ((ViewGroup) row(openUserTab(activity), "点击登录")).getChildAt(0).performClick();
+        LoginFragment login = waitForTop(LoginFragment.class);
+        ((EditText) login.getView().findViewById(R.id.username)).setText("13800138000");
+        server.down(true);
+        login.getView().findViewById(R.id.submit).performClick();
+        waitFor(() -> "网络异常，请稍后再试".equals(getTextOfLatestToast()));
+        assertTrue(top() instanceof LoginFragment);
     }
 }

@@ -36,8 +36,9 @@ public class LostOrderTest extends UserTestCase {
         retrieve.getView().findViewById(R.id.submit).performClick();
         RetrieveTimeFragment time = waitForTop(RetrieveTimeFragment.class);
 
+        // the time the picker shows is taken (today's date is not the order's)
         time.getView().findViewById(R.id.submit).performClick();
-        assertEquals("请选择时间", getTextOfLatestToast());
+        waitFor(() -> "下单时间不符，请核对后重试".equals(getTextOfLatestToast()));
         idle(); // ButterKnife takes the next tap once the main looper has run
 
         ((DatePicker) time.getView().findViewById(R.id.datePicker)).updateDate(2024, 4, 20);
@@ -48,5 +49,20 @@ public class LostOrderTest extends UserTestCase {
         time.getView().findViewById(R.id.submit).performClick();
         waitFor(() -> "订单找回成功！".equals(getTextOfLatestToast()));
         assertEquals(MainFragment.class, top().getClass());
+    }
+
+    @Test
+    public void retrievingTellsWhenTheServerFails() {
+        signIn("13800138000");
+        row(openUserTab(launch()), "找回订单").performClick();
+        RetrieveFragment retrieve = waitForTop(RetrieveFragment.class);
+        ((EditText) retrieve.getView().findViewById(R.id.order)).setText("3000000000000002");
+        retrieve.getView().findViewById(R.id.submit).performClick();
+        RetrieveTimeFragment time = waitForTop(RetrieveTimeFragment.class);
+
+        server.down(true);
+        time.getView().findViewById(R.id.submit).performClick();
+        waitFor(() -> "网络异常，请稍后再试".equals(getTextOfLatestToast()));
+        assertEquals(RetrieveTimeFragment.class, top().getClass());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvevan.wuqizhe.entry.FansEntry;
 import com.zalvevan.wuqizhe.entry.OrderEntry;
+import com.zalvevan.wuqizhe.event.TabReSelectedEvent;
+import com.zalvevan.wuqizhe.fragment.MainFragment;
 import com.zalvevan.wuqizhe.fragment.login.LoginFragment;
 import com.zalvevan.wuqizhe.fragment.lost.RetrieveFragment;
 import com.zalvevan.wuqizhe.fragment.user.AboutFragment;
@@ -28,11 +31,16 @@ import com.zalvevan.wuqizhe.fragment.webview.WebFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -103,6 +111,9 @@ public class UserScreensTest extends UserTestCase {
         fans.getView().findViewById(R.id.inviteButton).performClick();
         InviteFragment invite = waitForTop(InviteFragment.class);
         assertEquals(Arrays.asList("全部", "直属粉丝", "推荐粉丝"), texts(invite.getView().findViewById(R.id.fans_tab)));
+
+        invite.getView().findViewById(R.id.inviteButton).performClick();
+        waitFor(() -> top() instanceof InviteFragment && top() != invite);
     }
 
     @Test
@@ -176,6 +187,100 @@ public class UserScreensTest extends UserTestCase {
         ShadowContentResolver gallery = shadowOf(activity.getContentResolver());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getInsertStatements().get(0).getUri());
         assertTrue(gallery.getDeletedUris().isEmpty());
+    }
+
+    @Test
+    public void orderAndFansPagesStopLoadingAndSayWhenTheServerFails() {
+        signIn("13800138000");
+        MainActivity activity = launch();
+        RecyclerView menu = openUserTab(activity);
+        server.down(true);
+        String[] rows = {"我的粉丝", "我的订单", "自购订单", "实时跟单"};
+        List<Class<? extends Fragment>> screens = Arrays.asList(FansFragment.class, OrderFragment.class, MorderFragment.class, GendanFragment.class);
+        for (int i = 0; i < rows.length; i++) {
+            ShadowToast.reset();
+            row(menu, rows[i]).performClick();
+            Fragment screen = waitForTop(screens.get(i));
+            assertTrue(((BaseQuickAdapter) tab(screen, 0).getAdapter()).getData().isEmpty()); // the spinner stopped
+            waitFor(() -> "网络异常，请稍后再试".equals(getTextOfLatestToast()));
+            activity.onBackPressed();
+            waitForTop(MainFragment.class);
+        }
+    }
+
+    @Test
+    public void orderPageAsksForPageOneOnceWhenTheTabIsReselectedDuringTheFirstLoad() {
+        signIn("13800138000");
+        MainActivity activity = launch();
+        RecyclerView menu = openUserTab(activity);
+        server.hold();
+        row(menu, "我的订单").performClick();
+        OrderFragment orders = waitForTop(OrderFragment.class);
+        idleFor(1000);
+        EventBusActivityScope.getDefault(activity).post(new TabReSelectedEvent(0));
+        server.release();
+        tab(orders, 0);
+        settle(1000);
+        List<String> numbers = orderNumbers(visiblePageList(orders));
+        assertEquals(new HashSet<>(numbers).size(), numbers.size());
+    }
+
+    @Test
+    public void leavingScreensBeforeTheirAnswersCrashesNothing() {
+        signIn("13800138000");
+        MainActivity activity = launch();
+        RecyclerView menu = openUserTab(activity);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            for (String entry : Arrays.asList("我的收益", "邀请好友", "联系客服", "我的订单")) {
+                server.hold();
+                row(menu, entry).performClick();
+                waitFor(() -> !(top() instanceof MainFragment));
+                idleFor(1000); // its requests are out
+                activity.onBackPressed();
+                waitForTop(MainFragment.class);
+                idleFor(1000);
+                server.release();
+                settle(1000);
+            }
+            assertEquals(new ArrayList<Throwable>(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void serviceSaveBeforeTheImageHasLoadedDoesNothing() {
+        MainActivity activity = launch();
+        row(openUserTab(activity), "联系客服").performClick();
+        ServiceFragment service = waitForTop(ServiceFragment.class);
+        TextView copy = service.getView().findViewById(R.id.copy);
+        waitFor(() -> "点击复制 专属微信客服:shop57kefu".contentEquals(copy.getText()));
+        assertEquals(null, ((ImageView) service.getView().findViewById(R.id.image)).getDrawable());
+
+        service.getView().findViewById(R.id.save).performClick();
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
+    public void userTabAsksForTheUserAgainAfterAFailure() {
+        signIn("13800138000");
+        server.down(true);
+        MainActivity activity = launch();
+        activity.findViewById(R.id.navigation_user).performClick();
+        settle(1000);
+        server.down(false);
+        activity.findViewById(R.id.navigation_home).performClick();
+        idle();
+        RecyclerView menu = openUserTab(activity);
+        waitFor(() -> row(menu, "小明") != null);
+    }
+
+    /** Runs the main looper for that much wall-clock time (answers arriving from other threads). */
+    private static void settle(long milliseconds) {
+        long until = System.currentTimeMillis() + milliseconds;
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     private static List<String> fanNames(RecyclerView list) {

@@ -96,7 +96,7 @@ public class LoginFragment extends BaseSwipFragment {
                                     if (!entry.data.token.isEmpty()) {
                                         ActionEntry action = new ActionEntry();
                                         action.action_type = "hideweb";
-                                        action.action_value = String.format("http://sync.example/syn/token.html?token=%s", entry.data.token);
+                                        action.action_value = String.format("https://sync.example/syn/token.html?token=%s", entry.data.token);
                                         remoteAction(action);
                                     }
 
@@ -108,7 +108,7 @@ public class LoginFragment extends BaseSwipFragment {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                Toasty.error(_mActivity, "网络异常，请稍后再试").show();
                             }
 
                             @Override

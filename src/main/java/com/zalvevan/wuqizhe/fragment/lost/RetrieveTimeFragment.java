@@ -97,6 +97,9 @@ public class RetrieveTimeFragment extends BaseSwipFragment {
     @OnClick(R.id.submit)
     public void onViewClicked() {
 
+        // The picker shows a time from the start, so the shown time is taken like the date below
+        mTime = mTimePicker.getCurrentHour() + ":" + mTimePicker.getCurrentMinute();
+
         if (StringUtils.isEmpty(mTime)) {
             Toasty.error(getContext(), "请选择时间").show();
             return;
@@ -133,7 +136,7 @@ public class RetrieveTimeFragment extends BaseSwipFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toasty.error(_mActivity, "网络异常，请稍后再试").show();
                     }
 
                     @Override

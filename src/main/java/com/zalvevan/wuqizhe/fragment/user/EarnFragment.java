@@ -30,6 +30,7 @@ import com.zalvevan.wuqizhe.http.AppHttpLoader;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -64,6 +65,7 @@ public class EarnFragment extends BaseSwipFragment {
     EarnAdapter mAdapterMoney = new EarnAdapter();
     EarnAdapter mAdapterToday = new EarnAdapter();
     EarnAdapter mAdapterYestoday = new EarnAdapter();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -107,6 +109,7 @@ public class EarnFragment extends BaseSwipFragment {
                 new Observer<List<EarnEntry>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -136,6 +139,7 @@ public class EarnFragment extends BaseSwipFragment {
                 new Observer<List<EarnEntry>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -161,6 +165,7 @@ public class EarnFragment extends BaseSwipFragment {
                 new Observer<List<EarnEntry>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -194,6 +199,7 @@ public class EarnFragment extends BaseSwipFragment {
                 new Observer<List<EarnEntry>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -221,6 +227,12 @@ public class EarnFragment extends BaseSwipFragment {
                     public void onComplete() {
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDisposables.clear();
     }
 
     private void initNavigation() {

@@ -60,7 +60,7 @@ public class InviteFragment extends BaseSwipFragment {
         this.inviteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InviteFragment.newInstance();
+                start(InviteFragment.newInstance());
             }
         });
 

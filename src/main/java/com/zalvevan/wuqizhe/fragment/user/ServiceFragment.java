@@ -29,6 +29,7 @@ import com.zalvevan.wuqizhe.http.AppHttpLoader;
 import es.dmoral.toasty.Toasty;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -49,6 +50,7 @@ public class ServiceFragment extends BaseSwipFragment  {
     @BindView(R.id.copy)
     Button copy;
     public AppHttpLoader mLoader = new AppHttpLoader();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     public BaseQuickAdapter.OnItemClickListener customItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -78,7 +80,7 @@ public class ServiceFragment extends BaseSwipFragment  {
         mLoader.getService().subscribe(new Observer<ServiceEntry>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -95,11 +97,14 @@ public class ServiceFragment extends BaseSwipFragment  {
                 save.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The image must have finished loading as a bitmap. The drawable is cast
-                        // to BitmapDrawable, and a null or non-bitmap drawable makes this line
-                        // throw.
-                        ImgUtils.saveImageToGallery(_mActivity,((BitmapDrawable)image.getDrawable()).getBitmap());
-                        Toasty.success(_mActivity,"保存成功").show();
+                        // Only an image that has finished loading as a bitmap is saved: a null
+                        // (still loading) or non-bitmap drawable leaves the tap without effect.
+                        if (!(image.getDrawable() instanceof BitmapDrawable)) return;
+                        if (ImgUtils.saveImageToGallery(_mActivity,((BitmapDrawable)image.getDrawable()).getBitmap())) {
+                            Toasty.success(_mActivity,"保存成功").show();
+                        } else {
+                            Toasty.error(_mActivity,"保存失败").show();
+                        }
                     }
                 });
                 copy.setOnClickListener(new View.OnClickListener() {
@@ -138,5 +143,6 @@ public class ServiceFragment extends BaseSwipFragment  {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mDisposables.clear();
     }
 }

@@ -29,6 +29,7 @@ import com.umeng.socialize.media.UMWeb;
 import es.dmoral.toasty.Toasty;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -39,6 +40,7 @@ public class ShareFragment extends BaseSwipFragment {
 
     public AppHttpLoader mLoader;
     private ShareAdatper mAdapter;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @BindView(R.id.backButton)
     ImageButton backButton;
@@ -153,13 +155,13 @@ public class ShareFragment extends BaseSwipFragment {
 
     public void initViews(){
 
-        // Fills the two counters. Nothing keeps the subscription, so a late result still writes to
-        // the views.
+        // Fills the two counters. The subscription is disposed with the view, so a late result
+        // writes to no views.
         mLoader.inviteInfo()
                 .subscribe(new Observer<InviteEntry>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -197,5 +199,6 @@ public class ShareFragment extends BaseSwipFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mDisposables.clear();
     }
 }

@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * User-centre tab with three menu lists and a header. The header is rebuilt only when the stored
- * user id changes.
+ * user id changes or its user-info request failed.
  */
 public class UserFragment  extends BaseMainFragment {
 
@@ -188,7 +188,7 @@ public class UserFragment  extends BaseMainFragment {
     public void onSupportVisible() {
         super.onSupportVisible();
         // Runs on every return to this tab. Because setHeader exits early when the user hasn't
-        // changed, no request is made for an unchanged user.
+        // changed, no request is made for an unchanged user whose header was built.
         setHeader();
     }
 
@@ -291,8 +291,7 @@ public class UserFragment  extends BaseMainFragment {
             if(uid.equals("-2"))
                 return;
 
-            // uid is recorded before the request runs. A failed request is therefore not retried
-            // until the user id changes.
+            // uid is recorded before the request runs, so the header is built once per login state.
             uid = "-2";
         }else{
 
@@ -375,6 +374,8 @@ public class UserFragment  extends BaseMainFragment {
                         @Override
                         public void onError(Throwable e) {
                             Logger.i("onError"+e.toString());
+                            // the next visit of this tab asks again
+                            uid = "-1";
                         }
 
                         @Override

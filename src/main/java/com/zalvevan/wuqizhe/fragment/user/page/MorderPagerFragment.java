@@ -23,7 +23,10 @@ import com.zalvevan.wuqizhe.fragment.base.BaseSwipPageFragment;
 import com.zalvevan.wuqizhe.http.AppHttpLoader;
 import com.orhanobut.logger.Logger;
 
+import es.dmoral.toasty.Toasty;
+
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -54,6 +57,7 @@ public class MorderPagerFragment extends BaseSwipPageFragment implements SwipeRe
      * Zero or less is taken as the list being at its top.
      */
     private int mScrollTotal = 0;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -115,7 +119,7 @@ public class MorderPagerFragment extends BaseSwipPageFragment implements SwipeRe
         mLoader.getMorders(mType, mPage).subscribe(new Observer<List<OrderEntry>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -125,6 +129,7 @@ public class MorderPagerFragment extends BaseSwipPageFragment implements SwipeRe
                 // An empty page ends load-more and leaves mPage unchanged, so the same page is
                 // asked for next time.
                 if (value.size() == 0) {
+                    if (mPage == 1) mAdapter.setNewData(value);
                     mAdapter.loadMoreEnd();
                 } else {
                     if (mPage == 1) {
@@ -144,7 +149,9 @@ public class MorderPagerFragment extends BaseSwipPageFragment implements SwipeRe
 
             @Override
             public void onError(Throwable e) {
-
+                mSwipeRefreshLayout.setRefreshing(false);
+                mAdapter.loadMoreFail();
+                Toasty.error(_mActivity, "网络异常，请稍后再试").show();
             }
 
             @Override
@@ -172,11 +179,10 @@ public class MorderPagerFragment extends BaseSwipPageFragment implements SwipeRe
         if (event.position != 0) return;
 
         if (mScrollTotal <= 0) {
-            mPage = 1;
             if (mAdapter.isLoading()) {
                 mSwipeRefreshLayout.setRefreshing(false);
-            } else {
-
+            } else if (!mSwipeRefreshLayout.isRefreshing()) {
+                mPage = 1;
                 loadItems();
             }
         } else {
@@ -192,6 +198,7 @@ public class MorderPagerFragment extends BaseSwipPageFragment implements SwipeRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mDisposables.clear();
 
         // Pairs with the register call in onCreateView.
         EventBusActivityScope.getDefault(_mActivity).unregister(this);
