@@ -108,7 +108,7 @@ public class BrandActivity extends FragmentActivity implements BaseQuickAdapter.
 
     public void loadRemoteData() {
         // While a later page loads, pull-to-refresh is turned off so it cannot reset mPage in the
-        // middle of a request. Only a non-empty result or an error turns it back on.
+        // middle of a request. Any result or an error turns it back on.
         if (mPage > 1) {
             mSwipeRefreshLayout.setEnabled(false);
         }
@@ -133,6 +133,7 @@ public class BrandActivity extends FragmentActivity implements BaseQuickAdapter.
                             mPage++;
                         } else {
                             mAdapter.loadMoreEnd();
+                            mSwipeRefreshLayout.setEnabled(true);
                         }
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -143,6 +144,7 @@ public class BrandActivity extends FragmentActivity implements BaseQuickAdapter.
                         // the same page.
                         mAdapter.loadMoreFail();
                         mSwipeRefreshLayout.setEnabled(true);
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
 

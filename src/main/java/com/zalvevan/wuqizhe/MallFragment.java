@@ -35,6 +35,7 @@ public class MallFragment extends BaseFragment implements
 
 	public void initContent() {
 
+		mFragments.clear();
 		for (String title : mTitles) {
 			MallOtherFragment subFragment = new MallOtherFragment();
 			subFragment.mTitle = title;
@@ -42,7 +43,7 @@ public class MallFragment extends BaseFragment implements
 		}
 
 		ViewPager viewPager = (ViewPager) mContext.findViewById(R.id.mallPager);
-		mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+		mAdapter = new MyPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(mAdapter);
 		viewPager.setOffscreenPageLimit(15);
 

@@ -1,11 +1,13 @@
 package com.zalvevan.wuqizhe;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -38,7 +40,11 @@ public class QQActivity extends BaseActivity {
 	
 	public void actionStartQQ(View v) {
 		String url = "mqqwpa://im/chat?chat_type=wpa&uin=123456789";
-		mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+		try {
+			mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(mContext, "未找到可打开的聊天应用", Toast.LENGTH_LONG).show();
+		}
 	}
 
 }

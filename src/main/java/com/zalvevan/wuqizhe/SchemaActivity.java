@@ -8,6 +8,9 @@ import android.os.Handler;
 
 import com.umeng.qq.tencent.l;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class SchemaActivity extends Activity
 {
     private static Uri params = null;
@@ -118,6 +121,11 @@ public class SchemaActivity extends Activity
                     {
                         Intent intent = new Intent();
                         intent.setClass(Utils.mContext, CWebActivity.class);
+                        try
+                        {
+                            keyword = URLEncoder.encode(keyword, "UTF-8");
+                        }
+                        catch(UnsupportedEncodingException e){}
                         intent.putExtra("url", "http://api.shop.example/json2/search?q="+keyword);
                         Utils.mContext.startActivity(intent);
                         mContent.finish();

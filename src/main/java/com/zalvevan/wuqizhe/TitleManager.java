@@ -41,6 +41,7 @@ public class TitleManager implements View.OnClickListener {
         mCommonTitleClose.setOnClickListener(this);
         mCommonTitleBack =((ImageView) titleView.findViewById(R.id.common_title_back));
         mCommonTitleBack.setOnClickListener(this);
+        mCommonTitleLeft = ((ImageView) titleView.findViewById(R.id.common_title_back));
         mTitleTextView = ((TextView) titleView.findViewById(R.id.common_title_center));
         //noinspection ConstantConditions
         mSearch = ((TextView) titleView.findViewById(R.id.common_title_search));

@@ -125,7 +125,7 @@ public class TopicActivity extends FragmentActivity implements
 
     public void loadRemoteData() {
         // While a later page loads, pull-to-refresh is disabled so a refresh cannot reset mPage
-        // mid-append. It is re-enabled after a non-empty page or an error.
+        // mid-append. It is re-enabled after any page or an error.
         if (mPage > 1) {
             mSwipeRefreshLayout.setEnabled(false);
         }
@@ -157,6 +157,7 @@ public class TopicActivity extends FragmentActivity implements
                         } else {
                             // An empty page ends load-more and leaves mPage unchanged.
                             mAdapter.loadMoreEnd();
+                            mSwipeRefreshLayout.setEnabled(true);
                         }
 
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -168,6 +169,7 @@ public class TopicActivity extends FragmentActivity implements
                         // mPage is not advanced on failure, so a retry requests the same page.
                         mAdapter.loadMoreFail();
                         mSwipeRefreshLayout.setEnabled(true);
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }

@@ -26,6 +26,7 @@ import java.util.Map;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the account panel and a server-driven menu. Which panels are visible depends on whether an
@@ -36,7 +37,7 @@ public class UserFragment extends BaseFragment {
     private View mContext;
     /**
      * Set once initCategory has built the menu. Later calls then leave the adapter and dataList
-     * untouched, even if user info loads again.
+     * untouched, even if user info loads again, until onDestroyView clears both for the next view.
      */
     public boolean isMenuInit=false;
     public boolean isContentInit=false;
@@ -45,6 +46,7 @@ public class UserFragment extends BaseFragment {
      * dataList and that list.
      */
     private ArrayList<Map<String, String>> dataList =new ArrayList<>();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -81,7 +83,7 @@ public class UserFragment extends BaseFragment {
      * keep whatever they showed before.
      */
     public void initUserInfo(String aid){
-        MyRetrofitManager.builder().getUserInfo(aid)
+        mSubscriptions.add(MyRetrofitManager.builder().getUserInfo(aid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UserInfo>() {
@@ -97,7 +99,7 @@ public class UserFragment extends BaseFragment {
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     public void initUserUI(UserEntry info){
@@ -144,8 +146,8 @@ public class UserFragment extends BaseFragment {
     }
 
     /**
-     * The menu is built only on the first call, and later lists are ignored. Each row stores
-     * image, text, type and url, but only image and text are bound to the item views.
+     * The menu is built only on the first call for each view, and later lists are ignored. Each
+     * row stores image, text, type and url, but only image and text are bound to the item views.
      */
     public void initCategory(final ArrayList<BaseEntry> categoryList){
         if(!isMenuInit){
@@ -208,10 +210,9 @@ public class UserFragment extends BaseFragment {
                                 getContext().startActivity(intent);
                             }else if(type.equals("phone")){
                                 Intent intent = new Intent();
-                                // ACTION_CALL dials directly instead of opening the dialer. It
-                                // needs the CALL_PHONE permission, or startActivity throws a
-                                // SecurityException.
-                                intent.setAction(Intent.ACTION_CALL);
+                                // ACTION_DIAL opens the dialer with the number filled in, so no
+                                // CALL_PHONE permission is needed.
+                                intent.setAction(Intent.ACTION_DIAL);
                                 Uri telData = Uri.parse("tel:4000000000");
                                 intent.setData(telData);
                                 getContext().startActivity(intent);
@@ -237,6 +238,14 @@ public class UserFragment extends BaseFragment {
         if (getView() != null) {
             getView().setVisibility(menuVisibile ? View.VISIBLE : View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mSubscriptions.clear();
+        isMenuInit=false;
+        dataList.clear();
     }
 
     @Override

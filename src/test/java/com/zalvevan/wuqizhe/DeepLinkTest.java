@@ -42,7 +42,7 @@ public class DeepLinkTest extends AppTestCase {
         open("zhe57://open#keyword=" + URLEncoder.encode("坚果", "UTF-8"));
         Intent search = lastStarted();
         assertEquals(CWebActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("http://api.shop.example/json2/search?q=坚果", search.getStringExtra("url"));
+        assertEquals("http://api.shop.example/json2/search?q=" + URLEncoder.encode("坚果", "UTF-8"), search.getStringExtra("url"));
 
         String curl = API + "web/item.html?id=i1&coupon=1", murl = API + "web/item.html?id=i1";
         open("zhe57://open#curl=" + URLEncoder.encode(curl, "UTF-8") + "&murl=" + URLEncoder.encode(murl, "UTF-8"));
@@ -55,6 +55,13 @@ public class DeepLinkTest extends AppTestCase {
         Activity none = open("zhe57://open#from=share");
         assertNull(lastStarted());
         assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void keywordWithSpacesAndSignsStaysOneSearchValue() throws Exception {
+        launch();
+        open("zhe57://open#keyword=" + URLEncoder.encode("a b&c#d", "UTF-8"));
+        assertEquals("http://api.shop.example/json2/search?q=a+b%26c%23d", lastStarted().getStringExtra("url"));
     }
 
     private static Activity open(String link) {

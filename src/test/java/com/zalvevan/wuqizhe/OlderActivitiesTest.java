@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.zalvevan.wuqizhe.entry.ShareEntry;
+import com.zalvevan.wuqizhe.fragment.TitleFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -173,6 +174,64 @@ public class OlderActivitiesTest extends AppTestCase {
         Intent chat = lastStarted();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=123456789", chat.getDataString());
+    }
+
+    @Test
+    public void brandListStopsSpinnerOnErrorAndCanRefreshAfterLastPage() {
+        server.down(true);
+        BrandActivity failed = start(BrandActivity.class, new Intent());
+        waitFor(() -> !((SwipeRefreshLayout) failed.findViewById(R.id.brand_swipe)).isRefreshing());
+        server.down(false);
+
+        BrandActivity brands = start(BrandActivity.class, new Intent());
+        SwipeRefreshLayout swipe = brands.findViewById(R.id.brand_swipe);
+        waitFor(() -> !swipe.isRefreshing());
+        brands.onLoadMoreRequested(); // page 2 is past the end: empty
+        waitFor(swipe::isEnabled);
+    }
+
+    @Test
+    public void topicListStopsSpinnerOnErrorAndCanRefreshAfterLastPage() {
+        server.down(true);
+        TopicActivity failed = start(TopicActivity.class, new Intent().putExtra("tid", "j1a"));
+        waitFor(() -> !((SwipeRefreshLayout) failed.findViewById(R.id.topic_swipe)).isRefreshing());
+        server.down(false);
+
+        TopicActivity topic = start(TopicActivity.class, new Intent().putExtra("tid", "j1a"));
+        SwipeRefreshLayout swipe = topic.findViewById(R.id.topic_swipe);
+        waitFor(() -> !swipe.isRefreshing());
+        topic.onLoadMoreRequested(); // page 2 is past the end: empty
+        waitFor(swipe::isEnabled);
+    }
+
+    @Test
+    public void titleManagerBuildsItsTitleBar() {
+        CWebActivity web = start(CWebActivity.class, new Intent().putExtra("url", API + "web/guide.html"));
+        TitleManager title = TitleManager.getInstance(web);
+        View bar = title.initTitleView("web");
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.common_title_back).getVisibility());
+        assertEquals(View.VISIBLE, title.mSearch.getVisibility());
+    }
+
+    @Test
+    public void titleBarShowsTheMenuArrowInPopupMode() {
+        MainActivity main = launch();
+        TitleFragment title = new TitleFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, title).commitNow();
+        title.showTaobaoTitle();
+        assertEquals(View.VISIBLE, title.mCommenTitleIcon.getVisibility());
+    }
+
+    @Test
+    public void qqWithoutTheChatAppTellsTheUser() {
+        QQActivity qq = start(QQActivity.class, new Intent());
+        shadowOf(qq.getApplication()).checkActivities(true);
+        try {
+            click(qq.findViewById(R.id.start_qq_btn));
+            assertEquals("未找到可打开的聊天应用", ShadowToast.getTextOfLatestToast());
+        } finally {
+            shadowOf(qq.getApplication()).checkActivities(false);
+        }
     }
 
     // ---------------------------------------------------------------- helpers

@@ -202,6 +202,7 @@ public class BrandFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         } else {
                             // An empty page ends load-more and leaves mPage unchanged.
                             mAdapter.loadMoreEnd();
+                            mSwipeRefreshLayout.setEnabled(true);
                         }
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -210,6 +211,7 @@ public class BrandFragment extends BaseFragment implements BaseQuickAdapter.Requ
                     public void call(Throwable throwable) {
                         mAdapter.loadMoreFail();
                         mSwipeRefreshLayout.setEnabled(true);
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }

@@ -18,6 +18,9 @@ import com.zalvevan.wuqizhe.adapter.CategoryItemAdapter;
 import com.zalvevan.wuqizhe.entry.CategoryItem;
 import com.zalvevan.wuqizhe.service.MyRetrofitManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -73,7 +76,10 @@ public class CategoryPageFragment extends BaseFragment implements SwipeRefreshLa
                 CategoryItem.CategoryItemEntry item = (CategoryItem.CategoryItemEntry) adapter.getItem(position);
                 Intent intent = new Intent();
                 intent.setClass(getContext(), CWebActivity.class);
-                intent.putExtra("url", "http://app.example/json2/search?q=" + item.title);
+                try {
+                    intent.putExtra("url", "http://app.example/json2/search?q=" + URLEncoder.encode(item.title, "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                }
                 getContext().startActivity(intent);
             }
         });
@@ -110,6 +116,7 @@ public class CategoryPageFragment extends BaseFragment implements SwipeRefreshLa
                     @Override
                     public void call(Throwable throwable) {
                         mSwipeRefreshLayout.setEnabled(true);
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }

@@ -414,6 +414,7 @@ public class IndexFistFragment extends BaseFragment implements BaseQuickAdapter.
                             nextPage++;
                         }else{
                             mAdapter.loadMoreEnd();
+                            mSwipeRefreshLayout.setEnabled(true);
                         }
                         mSwipeRefreshLayout.setRefreshing(false);
                     }

@@ -339,6 +339,7 @@ public class IndexOtherFragment extends BaseFragment implements BaseQuickAdapter
                             mPage += 1;
                         }else {
                             mAdapter.loadMoreEnd();
+                            mSwipeRefreshLayout.setEnabled(true);
                         }
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -347,6 +348,7 @@ public class IndexOtherFragment extends BaseFragment implements BaseQuickAdapter
                     public void call(Throwable throwable) {
                         mAdapter.loadMoreFail();
                         mSwipeRefreshLayout.setEnabled(true);
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }

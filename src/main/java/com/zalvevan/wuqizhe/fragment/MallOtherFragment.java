@@ -151,6 +151,7 @@ public class MallOtherFragment extends BaseFragment implements SwipeRefreshLayou
                     @Override
                     public void call(Throwable throwable) {
                         mSwipeRefreshLayout.setEnabled(true);
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }

@@ -233,6 +233,7 @@ public class OtherFragment extends BaseFragment implements BaseQuickAdapter.Requ
                 } else {
                     // An empty page ends load-more, so the adapter stops asking for further pages.
                     mAdapter.loadMoreEnd();
+                    mSwipeRefreshLayout.setEnabled(true);
                 }
 
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -242,6 +243,7 @@ public class OtherFragment extends BaseFragment implements BaseQuickAdapter.Requ
             public void call(Throwable throwable) {
                 mAdapter.loadMoreFail();
                 mSwipeRefreshLayout.setEnabled(true);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }

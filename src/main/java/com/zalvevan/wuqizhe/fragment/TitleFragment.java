@@ -117,7 +117,7 @@ public class TitleFragment extends Fragment implements View.OnClickListener{
         mCommenTitleClose.setVisibility(View.INVISIBLE);
         mSearch.setVisibility(View.INVISIBLE);
         mTitleTextDazhe.setVisibility(View.INVISIBLE);
-        mCommenTitleIcon.setVisibility(View.INVISIBLE);
+        mCommenTitleIcon.setVisibility(View.VISIBLE);
         mSearchMall.setVisibility(View.INVISIBLE);
         mSetting.setVisibility(View.INVISIBLE);
         ((MainActivity)getActivity()).initPopMenu(mTitleTextView);
