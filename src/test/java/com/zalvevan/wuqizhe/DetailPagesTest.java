@@ -2,11 +2,14 @@ package com.zalvevan.wuqizhe;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalvevan.wuqizhe.adapter.GridAdapter;
 import com.zalvevan.wuqizhe.adapter.ImageAdapter;
+import com.zalvevan.wuqizhe.entry.ImageEntry;
 import com.zalvevan.wuqizhe.fragment.brand.BrandDetailFragment;
 import com.zalvevan.wuqizhe.fragment.jiu.JiuFragment;
 import com.zalvevan.wuqizhe.fragment.list.ListFragment;
@@ -111,6 +114,21 @@ public class DetailPagesTest extends UserTestCase {
         clickRow(list(screen.findViewById(R.id.grid), ImageAdapter.class), 0);
         View list = waitForTop(ListFragment.class).getView();
         assertEquals("最新优惠", ((TextView) list.findViewById(R.id.navigationTitle)).getText().toString());
+    }
+
+    @Test
+    public void gridCellOfHalfTheWidthSpansHalfTheRow() {
+        MainActivity activity = launch();
+        GridAdapter adapter = new GridAdapter();
+        ImageEntry half = new ImageEntry();
+        half.width = 0.5f;
+        adapter.addData(half);
+        RecyclerView grid = new RecyclerView(activity);
+        GridLayoutManager manager = new GridLayoutManager(activity, 4);
+        grid.setLayoutManager(manager);
+        grid.setAdapter(adapter);
+        adapter.onCreateViewHolder(grid, 0);
+        assertEquals(2, manager.getSpanSizeLookup().getSpanSize(0));
     }
 
     /** The item list of the topic page's tab page (pages are added in tab order). */

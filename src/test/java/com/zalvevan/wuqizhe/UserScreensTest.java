@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
+import android.text.Html;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zalvevan.wuqizhe.entry.EarnEntry;
 import com.zalvevan.wuqizhe.entry.FansEntry;
 import com.zalvevan.wuqizhe.entry.OrderEntry;
 import com.zalvevan.wuqizhe.fragment.login.LoginFragment;
@@ -33,6 +35,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -133,6 +136,50 @@ public class UserScreensTest extends UserTestCase {
         assertEquals("实时跟单", ((TextView) gendan.getView().findViewById(R.id.navigationTitle)).getText().toString());
         assertEquals(Arrays.asList("全部", "跟单成功", "跟单失败"), texts(gendan.getView().findViewById(R.id.fans_tab)));
         assertEquals(Arrays.asList("2024052300000301", "2024052200000302", "2024052100000303"), orderNumbers(tab(gendan, 0)));
+    }
+
+    @Test
+    public void earningRowsShowTheirTextAgainWhenRecycled() {
+        signIn("13800138000");
+        row(openUserTab(launch()), "我的收益").performClick();
+        RecyclerView today = waitForTop(EarnFragment.class).getView().findViewById(R.id.earn_today);
+        waitFor(() -> texts(today).contains("付款笔数"));
+        // one row showed no desc; bound again, every row has one
+        for (Object row : ((BaseQuickAdapter) today.getAdapter()).getData()) ((EarnEntry) row).desc = "元";
+        today.getAdapter().notifyDataSetChanged();
+        idle();
+        assertEquals(2, Collections.frequency(texts(today), "元"));
+    }
+
+    @Test
+    public void orderRowsBoundAgainWithEmptyFieldsKeepNoOldText() {
+        signIn("13800138000");
+        MainActivity activity = launch();
+        RecyclerView menu = openUserTab(activity);
+        row(menu, "我的订单").performClick();
+        assertEmptiedRowsShowNoOldText(tab(waitForTop(OrderFragment.class), 1));
+        activity.onBackPressed();
+        row(menu, "自购订单").performClick();
+        assertEmptiedRowsShowNoOldText(tab(waitForTop(MorderFragment.class), 0));
+        activity.onBackPressed();
+        row(menu, "实时跟单").performClick();
+        assertEmptiedRowsShowNoOldText(tab(waitForTop(GendanFragment.class), 0));
+    }
+
+    /** Empties the text fields of the list's order rows and binds them again: none of the old texts may stay. */
+    private static void assertEmptiedRowsShowNoOldText(RecyclerView list) {
+        List<String> old = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter) list.getAdapter()).getData()) {
+            OrderEntry order = (OrderEntry) row;
+            old.addAll(Arrays.asList(order.title, order.rebate, order.time, order.payPrice, order.goodsNumber, order.orderNumber,
+                    Html.fromHtml(order.commission).toString()));
+            order.title = order.rebate = order.time = order.payPrice = order.goodsNumber = order.orderNumber = order.commission = "";
+        }
+        list.getAdapter().notifyDataSetChanged();
+        idle();
+        List<String> shown = texts(list);
+        shown.retainAll(old);
+        assertEquals(Collections.emptyList(), shown);
     }
 
     @Test

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Earnings rows; name, money and desc are each hidden when their text is null, empty or only
- * whitespace.
+ * whitespace, and shown again otherwise.
  */
 public class EarnAdapter extends BaseQuickAdapter<EarnEntry, BaseRecycleViewHolder> {
 
@@ -24,16 +24,19 @@ public class EarnAdapter extends BaseQuickAdapter<EarnEntry, BaseRecycleViewHold
         // isTrimEmpty treats null, "" and whitespace-only text as empty.
         if (!StringUtils.isTrimEmpty(earnEntry.name)) {
             baseViewHolder.setText(R.id.name, earnEntry.name);
+            baseViewHolder.getView(R.id.name).setVisibility(View.VISIBLE);
         } else {
             baseViewHolder.getView(R.id.name).setVisibility(View.GONE);
         }
         if (!StringUtils.isTrimEmpty(earnEntry.money)) {
             baseViewHolder.setText(R.id.money, earnEntry.money);
+            baseViewHolder.getView(R.id.money).setVisibility(View.VISIBLE);
         } else {
             baseViewHolder.getView(R.id.money).setVisibility(View.GONE);
         }
         if (!StringUtils.isTrimEmpty(earnEntry.desc)) {
             baseViewHolder.setText(R.id.desc, earnEntry.desc);
+            baseViewHolder.getView(R.id.desc).setVisibility(View.VISIBLE);
         } else {
             baseViewHolder.getView(R.id.desc).setVisibility(View.GONE);
         }

@@ -18,9 +18,8 @@ public class GridAdapter extends ImageAdapter {
         setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
-                // The cast applies to width before scaling, so the span is the truncated width
-                // times 4; for example, width 2 gives 8.
-                return (int) ((ImageEntry) mData.get(i)).width * 100 / 25;
+                // The span is the width times 4, rounded; for example, width 0.5 gives 2.
+                return Math.round(((ImageEntry) mData.get(i)).width * 100 / 25);
             }
         });
         return super.onCreateDefViewHolder(parent, viewType);

@@ -80,7 +80,7 @@ public class IndexBrandAdapter extends BaseListAdapter<BrandEntry> {
         nameView.setText(model.name);
 
         // model.items must be non-null. A slot is filled only if the list has that many entries;
-        // otherwise only its price is set, to a single space.
+        // otherwise its picture and title are cleared and its price is set to a single space.
         if (model.items.size() > 0) {
             SimpleDraweeView item1PictView = findView(view, R.id.index_brand_item1_pict);
             item1PictView.setAspectRatio(1.00f);
@@ -91,6 +91,10 @@ public class IndexBrandAdapter extends BaseListAdapter<BrandEntry> {
             IconTextView item1Price = findView(view, R.id.index_brand_item1_price);
             item1Price.setText(model.items.get(0).price);
         } else {
+            SimpleDraweeView item1PictView = findView(view, R.id.index_brand_item1_pict);
+            item1PictView.setImageURI((Uri) null);
+            TextView item1NameView = findView(view, R.id.index_brand_item1_name);
+            item1NameView.setText("");
             IconTextView item1Price = findView(view, R.id.index_brand_item1_price);
             item1Price.setText(" ");
         }
@@ -106,6 +110,10 @@ public class IndexBrandAdapter extends BaseListAdapter<BrandEntry> {
             IconTextView item2Price = findView(view, R.id.index_brand_item2_price);
             item2Price.setText(model.items.get(1).price);
         } else {
+            SimpleDraweeView item2PictView = findView(view, R.id.index_brand_item2_pict);
+            item2PictView.setImageURI((Uri) null);
+            TextView item2NameView = findView(view, R.id.index_brand_item2_name);
+            item2NameView.setText("");
             IconTextView item2Price = findView(view, R.id.index_brand_item2_price);
             item2Price.setText(" ");
         }
@@ -121,6 +129,10 @@ public class IndexBrandAdapter extends BaseListAdapter<BrandEntry> {
             IconTextView item3Price = findView(view, R.id.index_brand_item3_price);
             item3Price.setText(model.items.get(2).price);
         } else {
+            SimpleDraweeView item3PictView = findView(view, R.id.index_brand_item3_pict);
+            item3PictView.setImageURI((Uri) null);
+            TextView item3NameView = findView(view, R.id.index_brand_item3_name);
+            item3NameView.setText("");
             IconTextView item3Price = findView(view, R.id.index_brand_item3_price);
             item3Price.setText(" ");
         }

@@ -71,8 +71,8 @@ public class LoveAdapter extends BaseQuickAdapter<LoveEntry, BaseRecycleViewHold
             DeleteEntry deleteEntry = new DeleteEntry();
             deleteEntry.id = entry.id;
             deleteEntry.type = "item";
-            // The position is captured at bind time and later passed to remove() once the server
-            // confirms.
+            // The position is captured at bind time; deleteListener removes the row by its entry,
+            // which it looks up from the tapped row.
             deleteEntry.position = holder.getAdapterPosition();
             TextView delete = holder.getView(R.id.delete);
             delete.setTag(gson.toJson(deleteEntry));
@@ -128,6 +128,10 @@ public class LoveAdapter extends BaseQuickAdapter<LoveEntry, BaseRecycleViewHold
             AppHttpLoader loader = new AppHttpLoader();
             Gson gson = new Gson();
             final DeleteEntry deleteEntry = gson.fromJson((String) v.getTag(), DeleteEntry.class);
+            // The tapped row's entry, from its current position; it is found again in the list
+            // when the server answers, since another delete may have removed rows above it.
+            final LoveEntry love = getItem(
+                    getRecyclerView().findContainingViewHolder(v).getAdapterPosition() - getHeaderLayoutCount());
             loader.loveDelete(deleteEntry.id, deleteEntry.type).subscribe(new Observer<ResponseEntry>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -138,7 +142,7 @@ public class LoveAdapter extends BaseQuickAdapter<LoveEntry, BaseRecycleViewHold
                 public void onNext(ResponseEntry entry) {
                     Logger.i(new Gson().toJson(entry));
                     if (entry.code == 0) {
-                        remove(deleteEntry.position);
+                        if (getData().contains(love)) remove(getData().indexOf(love));
                         Toasty.success(getRecyclerView().getContext(), "删除成功").show();
                     } else {
                         Toasty.error(getRecyclerView().getContext(), entry.message, Toast.LENGTH_SHORT, true).show();

@@ -26,12 +26,18 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntry, BaseRecycleViewHo
     protected void convert(final BaseRecycleViewHolder holder, final OrderEntry entry) {
         if (!StringUtils.isEmpty(entry.title)) {
             holder.setText(R.id.title, entry.title);
+        } else {
+            holder.setText(R.id.title, "");
         }
         if (!StringUtils.isEmpty(entry.rebate)) {
             holder.setText(R.id.rebate, entry.rebate);
+        } else {
+            holder.setText(R.id.rebate, "");
         }
         if (!StringUtils.isEmpty(entry.time)) {
             holder.setText(R.id.time, entry.time);
+        } else {
+            holder.setText(R.id.time, "");
         }
 
         // HTML escaping is off, so markup in the commission survives the round trip through JSON.
@@ -43,20 +49,31 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntry, BaseRecycleViewHo
         // Checks the raw field; c is only rendered when commission is non-empty.
         if (!StringUtils.isEmpty(entry.commission)) {
             holder.setText(R.id.commission, Html.fromHtml(c));
+        } else {
+            holder.setText(R.id.commission, "");
         }
 
         if (!StringUtils.isEmpty(entry.payPrice)) {
             holder.setText(R.id.price, entry.payPrice);
+        } else {
+            holder.setText(R.id.price, "");
         }
 
         if (!StringUtils.isEmpty(entry.goodsNumber)) {
             holder.setText(R.id.goodsNumber, entry.goodsNumber);
+        } else {
+            holder.setText(R.id.goodsNumber, "");
         }
         if (!StringUtils.isEmpty(entry.orderNumber)) {
             holder.setText(R.id.orderNumber, entry.orderNumber);
+        } else {
+            holder.setText(R.id.orderNumber, "");
         }
         if (!StringUtils.isEmpty(entry.payStatus)) {
             holder.setRemoteImage(R.id.payStatus, entry.payStatus);
+        } else {
+            // A null address cancels the previous order's load and shows the placeholder.
+            holder.setRemoteImage(R.id.payStatus, null);
         }
     }
 }

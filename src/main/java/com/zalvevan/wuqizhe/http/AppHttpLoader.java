@@ -587,7 +587,8 @@ public class AppHttpLoader extends ObjectLoader {
 
     /**
      * The endpoint answers with a list, but callers receive a single BrandDetailCellEntry built
-     * from the first element only. Any further elements are logged and then dropped.
+     * from the first element only (an empty one for an empty list). Any further elements are
+     * logged and then dropped.
      */
     public Observable<BrandDetailCellEntry> getBrandDetail(String id) {
         Logger.i("getBrandDetail:"+id);
@@ -600,10 +601,11 @@ public class AppHttpLoader extends ObjectLoader {
                         // Converts between the two entry types by writing the first element to
                         // JSON and reading it back as BrandDetailCellEntry. Only fields whose JSON
                         // names match in both classes carry over; fields with no match are left
-                        // unset by Gson.
+                        // unset by Gson. An empty list gives an empty entry, since map may not
+                        // return null.
                         if (entries.size()>0)
                         return gson.fromJson(gson.toJson(entries.get(0)),BrandDetailCellEntry.class);
-                        else return null;
+                        else return new BrandDetailCellEntry();
                     }
                 });
     }

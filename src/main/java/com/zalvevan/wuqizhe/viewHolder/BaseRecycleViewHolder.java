@@ -61,7 +61,8 @@ public class BaseRecycleViewHolder extends BaseViewHolder {
 
     public BaseRecycleViewHolder setMaskImage(@IdRes int viewId, CharSequence url) {
         ImageView imageView = getView(viewId);
-        GlideApp.with(itemView).load(url).placeholder(R.mipmap.placeholder).skipMemoryCache(true).diskCacheStrategy(cachePolicy).into(imageView);
+        // The same semi-transparent black color filter as below darkens the image.
+        GlideApp.with(itemView).load(url).transform(new ColorFilterTransformation(0x99000000)).placeholder(R.mipmap.placeholder).skipMemoryCache(true).diskCacheStrategy(cachePolicy).into(imageView);
         return this;
     }
 
