@@ -12,7 +12,10 @@ import com.zalvevan.wuqizhe.fragment.jiu.JiuFragment;
 import com.zalvevan.wuqizhe.fragment.list.ListFragment;
 import com.zalvevan.wuqizhe.fragment.note.NoteDetailFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,6 +114,38 @@ public class DetailPagesTest extends UserTestCase {
         clickRow(list(screen.findViewById(R.id.grid), ImageAdapter.class), 0);
         View list = waitForTop(ListFragment.class).getView();
         assertEquals("最新优惠", ((TextView) list.findViewById(R.id.navigationTitle)).getText().toString());
+    }
+
+    @Test
+    public void itemListShowsAFailedLoadMore() {
+        MainActivity activity = launchToUserTab(null);
+        clickRow(activity.findViewById(R.id.user_outer), 1);
+        RecyclerView list = waitForTop(ListFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
+        server.down(true);
+        list.scrollToPosition(12);
+        waitFor(() -> texts(list).contains("没加载出来，点这里再试"));
+        assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheTopicPageBeforeItsHeaderArrivesDoesNotCrash() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            MainActivity activity = launchToUserTab(null);
+            server.hold();
+            clickRow(activity.findViewById(R.id.user_outer), 0);
+            waitForTop(JiuFragment.class);
+            activity.onBackPressed();
+            idle();
+            server.release();
+            Thread.sleep(500);
+            idleFor(1000);
+            assertEquals(new ArrayList<Throwable>(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** The item list of the topic page's tab page (pages are added in tab order). */

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -17,14 +18,20 @@ import android.widget.TextView;
 
 import br.com.mauker.materialsearchview.MaterialSearchView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalvevan.wuqizhe.fragment.MainFragment;
 import com.zalvevan.wuqizhe.fragment.home.HomeFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +112,96 @@ public class HomeTabTest extends AppTestCase {
         activity.findViewById(R.id.navigationSearch).performClick();
         assertTrue(((MaterialSearchView) activity.findViewById(R.id.search_view)).isShown());
         assertEquals("无线蓝牙耳机", searchBox(activity).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadMoreShowsTheErrorAndCanBeRetried() {
+        MainActivity activity = launch();
+        RecyclerView list = firstPageList(activity.findViewById(R.id.home_pager));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
+        int firstPage = list.getAdapter().getItemCount();
+        server.down(true);
+        list.scrollBy(0, 100000);
+        waitFor(() -> texts(list).contains("没加载出来，点这里再试"));
+        assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+
+        server.down(false);
+        viewWithText(list, "没加载出来，点这里再试").performClick();
+        waitFor(() -> list.getAdapter().getItemCount() > firstPage);
+    }
+
+    @Test
+    public void reselectingHomeDuringALoadMoreKeepsTheLoadedPage() {
+        MainActivity activity = launch();
+        RecyclerView list = firstPageList(activity.findViewById(R.id.home_pager));
+        waitFor(() -> list.getAdapter() instanceof BaseQuickAdapter && list.getAdapter().getItemCount() > 10);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        server.hold();
+        list.scrollBy(0, 100000);
+        waitFor(adapter::isLoading);
+        list.scrollBy(0, -100000);
+        idle();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_home);
+        server.release();
+        // the second page is added to the first
+        waitFor(() -> adapter.getData().size() == 21);
+    }
+
+    @Test
+    public void leavingBeforeTheCategoriesArriveDoesNotCrash() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            server.hold();
+            launch();
+            controller.pause().stop().destroy();
+            controller = null;
+            server.release();
+            Thread.sleep(500);
+            idleFor(1000);
+            // (the main screen's own late answers are another page's matter)
+            for (Throwable error : errors) {
+                for (StackTraceElement line : error.getStackTrace()) {
+                    assertFalse(error.toString(), line.getClassName().startsWith(HomeFragment.class.getName()));
+                }
+            }
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void categoryRetriesStopWithTheViewAndStartAgainWithANewOne() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        server.down(true);
+        RxJavaPlugins.setOnObservableSubscribe((observable, observer) -> {
+            requests.incrementAndGet();
+            return observer;
+        });
+        try {
+            launch();
+            retryFor(2000);
+            requests.set(0);
+            // a recreated home screen asks again
+            controller.recreate();
+            retryFor(2000);
+            assertTrue(requests.get() > 0);
+            controller.pause().stop().destroy();
+            controller = null;
+            requests.set(0);
+            retryFor(3000);
+            assertEquals(0, requests.get());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** Lets failed answers arrive and their delayed retries run, for that much clock time. */
+    private static void retryFor(long milliseconds) throws InterruptedException {
+        for (long t = 0; t < milliseconds; t += 100) {
+            Thread.sleep(20);
+            idleFor(100);
+        }
     }
 
     /** Title of the first item row (after the header and the sort header), or null. */

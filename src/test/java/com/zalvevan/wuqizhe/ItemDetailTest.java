@@ -104,6 +104,42 @@ public class ItemDetailTest extends UserTestCase {
         assertEquals(jiu, top());
     }
 
+    @Test
+    public void scrollingFromTheRelatedHeaderKeepsTheRelatedTab() {
+        MainActivity activity = launchToUserTab(null);
+        clickRow(activity.findViewById(R.id.user_common), 0);
+        View screen = waitForTop(ItemFragment.class).getView();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        CommonTabLayout tabs = screen.findViewById(R.id.item_tab);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
+        tabs.getChildAt(2).performClick();
+        idleFor(2000);
+        list.scrollBy(0, 1);
+        assertEquals(5, firstVisiblePosition(list));
+        assertEquals(2, selected(tabs));
+    }
+
+    @Test
+    public void aFailedDescriptionStillShowsTheRelatedItems() throws Exception {
+        MainActivity activity = launchToUserTab(null);
+        server.hold();
+        clickRow(activity.findViewById(R.id.user_common), 0);
+        View screen = waitForTop(ItemFragment.class).getView();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        // the detail answers; the description request (held next) fails; the related request answers
+        server.release();
+        server.hold();
+        waitFor(() -> list.getAdapter() != null);
+        server.down(true);
+        server.release();
+        server.hold();
+        waitFor(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        server.down(false);
+        server.release();
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
+        assertEquals("相似推荐", ((ItemDetailAdapter) list.getAdapter()).getData().get(2).title);
+    }
+
     private static int selected(ViewGroup tabs) {
         for (int i = 0; i < tabs.getChildCount(); i++) if (tabs.getChildAt(i).isSelected()) return i;
         return -1;

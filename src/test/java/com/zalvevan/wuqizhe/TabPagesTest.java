@@ -14,6 +14,7 @@ import com.zalvevan.wuqizhe.fragment.note.NoteFragment;
 import com.zalvevan.wuqizhe.fragment.user.SettingFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -53,6 +54,14 @@ public class TabPagesTest extends AppTestCase {
         activity.findViewById(R.id.taobaoSearch).performClick();
         assertTrue(activity.findViewById(R.id.search_view).isShown());
         assertEquals("防晒霜", searchBox(activity).getText().toString());
+    }
+
+    @Test
+    public void noteTabShowsANetworkError() {
+        server.down(true);
+        MainActivity activity = launch();
+        activity.findViewById(R.id.navigation_note).performClick();
+        waitFor(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.zalvevan.wuqizhe.http.AppHttpLoader;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.net.URLEncoder;
@@ -56,7 +57,8 @@ public class HomeFragment extends NetworkBaseMainFragment {
     Button navigationSearch;
 
     private SharedPreferences.Editor mEditor;
-
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+    private final Handler mHandler = new Handler();
 
     @Nullable
     @Override
@@ -151,7 +153,7 @@ public class HomeFragment extends NetworkBaseMainFragment {
         mLoader.getHomeCategory().subscribe(new Observer<List<CategoryEntry>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -177,8 +179,8 @@ public class HomeFragment extends NetworkBaseMainFragment {
                 Logger.i("onError" + e.toString());
 
                 // On failure, the category request is retried after 500 ms with no retry limit
-                // until it succeeds.
-                new Handler().postDelayed(new Runnable() {
+                // until it succeeds or the view is destroyed.
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         initListView();
@@ -196,5 +198,10 @@ public class HomeFragment extends NetworkBaseMainFragment {
         });
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDisposables.clear();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

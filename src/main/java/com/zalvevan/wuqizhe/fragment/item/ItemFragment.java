@@ -44,6 +44,7 @@ import com.umeng.socialize.media.UMWeb;
 import es.dmoral.toasty.Toasty;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -81,6 +82,7 @@ public class ItemFragment extends BaseSwipFragment {
     TextView shareBottomButton;
 
     public AppHttpLoader mLoader = new AppHttpLoader();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private ItemDetailAdapter mAdapter = new ItemDetailAdapter();
     /**
      * Tab positions 0, 1 and 2 here must match the indices handled in onTabSelect and the scroll
@@ -139,7 +141,7 @@ public class ItemFragment extends BaseSwipFragment {
         mLoader.getItemDetail(mItemID).subscribe(new Observer<ItemDetailEntry>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -155,12 +157,12 @@ public class ItemFragment extends BaseSwipFragment {
                 ItemDetailCellEntry itemEntry = mGson.fromJson(mGson.toJson(entry.info), ItemDetailCellEntry.class);
                 itemEntry.mItemType = 5;
                 mAdapter.addData(itemEntry);
-                // initRelation runs only from this request's onComplete. If the description
-                // request errors, related items are never loaded.
+                // initRelation runs from this request's onComplete, or from its onError, so
+                // related items load even when the description fails.
                 mLoader.getItemDesc(entry.desc.url).subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -192,7 +194,8 @@ public class ItemFragment extends BaseSwipFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toasty.error(_mActivity, "网络异常，请稍后再试").show();
+                        initRelation();
                     }
 
                     @Override
@@ -283,7 +286,7 @@ public class ItemFragment extends BaseSwipFragment {
                 if (!isScrolling) {
                     int currentPosition = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     // the third tab only applies once related items have been loaded
-                    if (thirdSectionIndex > 0 && currentPosition > thirdSectionIndex) {
+                    if (thirdSectionIndex > 0 && currentPosition >= thirdSectionIndex) {
                         mTabLayout.setCurrentTab(2);
                     } else if (currentPosition > 1) {
                         mTabLayout.setCurrentTab(1);
@@ -330,7 +333,7 @@ public class ItemFragment extends BaseSwipFragment {
         mLoader.getItemRelation(mItemID).subscribe(new Observer<List<ItemEntry>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -415,5 +418,10 @@ public class ItemFragment extends BaseSwipFragment {
         return fragment;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDisposables.clear();
+    }
 
 }

@@ -48,6 +48,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -95,6 +96,7 @@ public class JiuFragment extends BaseSwipFragment {
     ViewPager jiuPager;
 
     public AppHttpLoader mLoader = new AppHttpLoader();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -177,7 +179,7 @@ public class JiuFragment extends BaseSwipFragment {
         mLoader.getListHeader("jiu/header.html", mType).subscribe(new Observer<HeaderEntry>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -208,7 +210,7 @@ public class JiuFragment extends BaseSwipFragment {
         mLoader.getCategory("jiu/category.html", mType).subscribe(new Observer<List<CategoryEntry>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -349,4 +351,9 @@ public class JiuFragment extends BaseSwipFragment {
         return fragment;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDisposables.clear();
+    }
 }

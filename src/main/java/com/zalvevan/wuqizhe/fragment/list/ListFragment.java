@@ -30,7 +30,10 @@ import com.zalvevan.wuqizhe.segment.SortHeaderListener;
 import com.jay.widget.StickyHeadersLinearLayoutManager;
 import com.orhanobut.logger.Logger;
 
+import es.dmoral.toasty.Toasty;
+
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -52,6 +55,7 @@ public class ListFragment extends BaseSwipFragment implements SwipeRefreshLayout
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     public AppHttpLoader mLoader = new AppHttpLoader();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private ItemAdapter mAdapter = new ItemAdapter();
 
     private int mPage = 1;
@@ -147,7 +151,7 @@ public class ListFragment extends BaseSwipFragment implements SwipeRefreshLayout
         mLoader.getListHeader(mUrl, "header").subscribe(new Observer<HeaderEntry>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -179,7 +183,7 @@ public class ListFragment extends BaseSwipFragment implements SwipeRefreshLayout
         mLoader.getItems(mUrl, mPage, mSort, mOrder).subscribe(new Observer<List<ItemEntry>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -204,7 +208,9 @@ public class ListFragment extends BaseSwipFragment implements SwipeRefreshLayout
 
             @Override
             public void onError(Throwable e) {
-
+                mSwipeRefreshLayout.setRefreshing(false);
+                mAdapter.loadMoreFail();
+                Toasty.error(_mActivity, "网络异常，请稍后再试").show();
             }
 
             @Override
@@ -248,5 +254,11 @@ public class ListFragment extends BaseSwipFragment implements SwipeRefreshLayout
         ListFragment fragment = new ListFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDisposables.clear();
     }
 }

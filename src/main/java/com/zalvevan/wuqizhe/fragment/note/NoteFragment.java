@@ -24,7 +24,10 @@ import com.zalvevan.wuqizhe.fragment.base.BaseMainFragment;
 import com.zalvevan.wuqizhe.http.AppHttpLoader;
 import com.zalvevan.wuqizhe.layoutManager.ScaleLayout;
 
+import es.dmoral.toasty.Toasty;
+
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -36,6 +39,7 @@ public class NoteFragment extends BaseMainFragment {
 
     public AppHttpLoader mLoader = new AppHttpLoader();
     public ImageLinearAdapter mAdapter = new ImageLinearAdapter();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @BindView(R.id.list)
     RecyclerView mRecyclerView;
@@ -67,13 +71,15 @@ public class NoteFragment extends BaseMainFragment {
     public void initListView(){
         mLoader.getTaobaoHelp()
                 .subscribe(new Observer<List<ImageEntry>>() {
-                    @Override public void onSubscribe(Disposable d) { }
+                    @Override public void onSubscribe(Disposable d) { mDisposables.add(d); }
                     @Override public void onNext(List<ImageEntry> value) {
                         mAdapter.setNewData(value);
                         mAdapter.notifyDataSetChanged();
                     }
-                    // Errors are ignored, so the list keeps whatever it showed before.
-                    @Override public void onError(Throwable e) { }
+                    // On an error the list keeps whatever it showed before, and a message says so.
+                    @Override public void onError(Throwable e) {
+                        Toasty.error(_mActivity, "网络异常，请稍后再试").show();
+                    }
                     @Override public void onComplete() { }
                 });
     }
@@ -111,5 +117,5 @@ public class NoteFragment extends BaseMainFragment {
 
     public static NoteFragment newInstance() { return new NoteFragment(); }
 
-    @Override public void onDestroyView() { super.onDestroyView(); }
+    @Override public void onDestroyView() { super.onDestroyView(); mDisposables.clear(); }
 }

@@ -41,7 +41,10 @@ import com.orhanobut.logger.Logger;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
+import es.dmoral.toasty.Toasty;
+
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -63,6 +66,7 @@ public class HomePagerFragment extends NetworkBaseFragment implements SwipeRefre
 
     private ItemAdapter mAdapter;
     private AppHttpLoader mLoader = new AppHttpLoader();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private String mUrl;
 
     private int mPage = 1;
@@ -163,6 +167,7 @@ public class HomePagerFragment extends NetworkBaseFragment implements SwipeRefre
         mLoader.getListHeader(mUrl, "header").subscribe(new Observer<HeaderEntry>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposables.add(d);
             }
 
             @Override
@@ -208,6 +213,7 @@ public class HomePagerFragment extends NetworkBaseFragment implements SwipeRefre
         mLoader.getItems(mUrl, mPage, mSort, mOrder).subscribe(new Observer<List<ItemEntry>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposables.add(d);
             }
 
             @Override
@@ -237,6 +243,9 @@ public class HomePagerFragment extends NetworkBaseFragment implements SwipeRefre
             }
             @Override
             public void onError(Throwable e) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                mAdapter.loadMoreFail();
+                Toasty.error(_mActivity, "网络异常，请稍后再试").show();
             }
             @Override
             public void onComplete() {
@@ -266,10 +275,10 @@ public class HomePagerFragment extends NetworkBaseFragment implements SwipeRefre
             return;
         }
         if(mScrollTotal <=0){
-            mPage = 1;
             if(mAdapter.isLoading()){
                 mSwipeRefreshLayout.setRefreshing(false);
             } else {
+                mPage = 1;
                 loadItems();
             }
         } else {
@@ -353,5 +362,6 @@ public class HomePagerFragment extends NetworkBaseFragment implements SwipeRefre
         if (mSwipeRefreshLayout!=null) {
             mSwipeRefreshLayout.setOnRefreshListener(null);
         }
+        mDisposables.clear();
     }
 }

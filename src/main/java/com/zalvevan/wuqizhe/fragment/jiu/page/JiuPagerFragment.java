@@ -37,7 +37,10 @@ import com.orhanobut.logger.Logger;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
+import es.dmoral.toasty.Toasty;
+
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -53,6 +56,7 @@ public class JiuPagerFragment extends BaseSwipPageFragment {
     RecyclerView mRecycleView;
 
     private AppHttpLoader mLoader = new AppHttpLoader();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private ItemAdapter mAdapter;
 
 
@@ -138,7 +142,7 @@ public class JiuPagerFragment extends BaseSwipPageFragment {
         mLoader.getListHeader(mUrl, "header").subscribe(new Observer<HeaderEntry>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -190,7 +194,7 @@ public class JiuPagerFragment extends BaseSwipPageFragment {
         mLoader.getItems(mUrl, mPage, mSort, mOrder).subscribe(new Observer<List<ItemEntry>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -218,7 +222,8 @@ public class JiuPagerFragment extends BaseSwipPageFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                mAdapter.loadMoreFail();
+                Toasty.error(_mActivity, "网络异常，请稍后再试").show();
             }
 
             @Override
@@ -307,5 +312,6 @@ public class JiuPagerFragment extends BaseSwipPageFragment {
             // adapter's tie to the destroyed RecyclerView.
             mAdapter.setOnLoadMoreListener(null, mRecycleView);
         }
+        mDisposables.clear();
     }
 }

@@ -20,7 +20,10 @@ import com.zalvevan.wuqizhe.entry.NoteEntry;
 import com.zalvevan.wuqizhe.fragment.base.BaseFragment;
 import com.zalvevan.wuqizhe.http.AppHttpLoader;
 
+import es.dmoral.toasty.Toasty;
+
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -32,6 +35,7 @@ import java.util.List;
 public class NotePagerFragment extends BaseFragment {
     private AppHttpLoader mLoader = new AppHttpLoader();
     private NoteAdapter mAdapter = new NoteAdapter();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     @BindView(R.id.refresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.list)
@@ -80,6 +84,7 @@ public class NotePagerFragment extends BaseFragment {
         // Removes the load-more listener so the adapter stops calling back into this fragment once
         // its views are gone.
         mAdapter.setOnLoadMoreListener(null, mRecycleView);
+        mDisposables.clear();
     }
 
     /**
@@ -119,7 +124,8 @@ public class NotePagerFragment extends BaseFragment {
             }
         });
 
-        // The spinner is turned off again in onNext, both for an empty page and for a filled one.
+        // The spinner is turned off again in onNext, both for an empty page and for a filled one,
+        // and in onError.
         mSwipeRefreshLayout.setRefreshing(true);
         itemLoad();
 
@@ -129,7 +135,7 @@ public class NotePagerFragment extends BaseFragment {
         mLoader.getNotes(mUrl, mPage).subscribe(new Observer<List<NoteEntry>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                mDisposables.add(disposable);
             }
 
             @Override
@@ -160,6 +166,9 @@ public class NotePagerFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                mAdapter.loadMoreFail();
+                Toasty.error(_mActivity, "网络异常，请稍后再试").show();
             }
 
             @Override
