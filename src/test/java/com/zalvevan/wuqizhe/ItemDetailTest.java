@@ -132,10 +132,9 @@ public class ItemDetailTest extends UserTestCase {
         waitFor(() -> list.getAdapter() != null);
         server.down(true);
         server.release();
-        server.hold();
-        waitFor(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(1000);
         server.down(false);
-        server.release();
+        waitFor(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> list.getAdapter().getItemCount() == 9);
         assertEquals("相似推荐", ((ItemDetailAdapter) list.getAdapter()).getData().get(2).title);
     }
