@@ -128,6 +128,7 @@ public class ItemDetailTest extends UserTestCase {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         // the detail answers; the description request (held next) fails; the related request answers
         server.release();
+        Thread.sleep(1000);
         server.hold();
         waitFor(() -> list.getAdapter() != null);
         server.down(true);
