@@ -68,6 +68,14 @@ public class TabPagesTest extends AppTestCase {
     }
 
     @Test
+    public void noteTabShowsANetworkError() {
+        server.down(true);
+        MainActivity activity = launch();
+        activity.findViewById(R.id.navigation_note).performClick();
+        waitFor(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void loveTabShowsPagesOfMallsInThreeColumns() {
         MainActivity activity = launch();
         activity.findViewById(R.id.navigation_love).performClick();
