@@ -159,12 +159,7 @@ public class HomeTabTest extends AppTestCase {
             server.release();
             Thread.sleep(500);
             idleFor(1000);
-            // (the main screen's own late answers are another page's matter)
-            for (Throwable error : errors) {
-                for (StackTraceElement line : error.getStackTrace()) {
-                    assertFalse(error.toString(), line.getClassName().startsWith(HomeFragment.class.getName()));
-                }
-            }
+            assertEquals(new ArrayList<Throwable>(), errors);
         } finally {
             RxJavaPlugins.reset();
         }

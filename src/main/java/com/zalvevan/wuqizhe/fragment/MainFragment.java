@@ -124,6 +124,7 @@ public class MainFragment extends BaseFragment {
 	 * toast.
 	 */
 	private long TOUCH_TIME = 0L;
+	private Disposable mActivityRequest;
 	private BottomNavigationView.OnNavigationItemReselectedListener mOnNavigationItemReselectedListener = new BottomNavigationView.OnNavigationItemReselectedListener() {
 		@Override
 		public void onNavigationItemReselected(@NonNull MenuItem item) {
@@ -171,7 +172,7 @@ public class MainFragment extends BaseFragment {
 		loader.getActivity().subscribe(new Observer<ActivityEntry>() {
 			@Override
 			public void onSubscribe(Disposable d) {
-
+				mActivityRequest = d;
 			}
 
 			@Override
@@ -321,6 +322,13 @@ public class MainFragment extends BaseFragment {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			}
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// An activity answer arriving later shows no dialog on a closed screen.
+		mActivityRequest.dispose();
 	}
 
 	/**
