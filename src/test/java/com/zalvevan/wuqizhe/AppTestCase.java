@@ -185,6 +185,7 @@ public abstract class AppTestCase {
 
     /** A finger tap on the row at the adapter position, as the list's touch listener receives it. */
     protected static void touchRow(RecyclerView list, int position) {
+        idleFor(500); // not the second tap of a double tap
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

@@ -99,6 +99,7 @@ public class HomeTabTest extends AppTestCase {
         idle();
         assertFalse(context().getSharedPreferences("share", Context.MODE_PRIVATE).getBoolean("isFirstRun", true));
 
+        controller.pause().stop().destroy();
         ShadowDialog.reset();
         launch();
         assertNull(privacyDialog());
