@@ -4,6 +4,9 @@ package me.yokeyword.fragmentation;
 import android.os.Bundle;
 
 public interface ISupportFragment {
+    /** Launch mode: a page of the same class already in the stack is shown again instead of a new one. */
+    int SINGLETASK = 2;
+
     void onLazyInitView(Bundle savedInstanceState);
 
     void onEnterAnimationEnd(Bundle savedInstanceState);

@@ -140,6 +140,17 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         fm.executePendingTransactions();
     }
 
+    /** As start(toFragment); with SINGLETASK, a page of its class already in the stack comes back to the top instead. */
+    public void start(ISupportFragment toFragment, int launchMode) {
+        FragmentManager fm = rootFragment().getFragmentManager();
+        String tag = toFragment.getClass().getName();
+        if (launchMode == SINGLETASK && fm.findFragmentByTag(tag) != null) {
+            fm.popBackStackImmediate(tag, 0);
+        } else {
+            start(toFragment);
+        }
+    }
+
     public void pop() {
         rootFragment().getFragmentManager().popBackStackImmediate();
     }

@@ -78,6 +78,18 @@ public class RemoteActionTest extends UserTestCase {
     }
 
     @Test
+    public void singleBringsBackTheOpenPageInsteadOfAddingOne() {
+        MainActivity activity = launch();
+        ActionEntry entry = new ActionEntry();
+        entry.action_type = "web";
+        entry.action_value = API + "web/cart.html";
+        RemoteAction.execute(activity.findFragment(MainFragment.class), entry, true);
+        RemoteAction.execute(activity.findFragment(MainFragment.class), entry, true);
+        idle();
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void failedLinkConversionShowsNetworkError() {
         MainActivity activity = launch();
         ActionEntry entry = new ActionEntry();

@@ -340,9 +340,13 @@ public final class RemoteAction {
 
     /**
      * All fragment navigation in execute goes through here, pushing target onto the caller's
-     * fragment stack.
+     * fragment stack; with single, a page of target's class already there is shown again instead.
      */
     public static void start(SupportFragment fragment, ISupportFragment target, boolean single){
-        fragment.start(target);
+        if (single) {
+            fragment.start(target, ISupportFragment.SINGLETASK);
+        } else {
+            fragment.start(target);
+        }
     }
 }
