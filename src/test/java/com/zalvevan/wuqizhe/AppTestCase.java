@@ -18,6 +18,8 @@ import com.bumptech.glide.Glide;
 import com.zalvevan.wuqizhe.entry.UserEntry;
 import com.zalvevan.wuqizhe.ext.UserDefualts;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,13 @@ public abstract class AppTestCase {
 
     protected ActivityController<MainActivity> controller;
 
+    /** Errors RxJava could hand to no observer (a late answer's callback failing), after collectRxErrors(). */
+    protected final List<Throwable> rxErrors = new ArrayList<>();
+
+    protected void collectRxErrors() {
+        RxJavaPlugins.setErrorHandler(rxErrors::add);
+    }
+
     protected MainActivity launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
@@ -73,6 +82,7 @@ public abstract class AppTestCase {
         Glide.tearDown();
         server.down(false);
         server.release();
+        RxJavaPlugins.reset();
         // each test is a fresh start of the app: no MainActivity from an earlier test is running
         Utils.mContext = null;
     }
@@ -94,6 +104,18 @@ public abstract class AppTestCase {
     /** Runs the main looper for that much clock time (animations, smooth scrolls, delayed posts). */
     protected static void idleFor(long milliseconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milliseconds));
+    }
+
+    /** Lets answers from other threads arrive and delayed posts (retries) run, for about that much time. */
+    protected static void settle(long milliseconds) {
+        for (long t = 0; t < milliseconds; t += 100) {
+            idleFor(100);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (the network answers on other threads). */

@@ -15,7 +15,6 @@ import com.zalvevan.wuqizhe.fragment.jiu.JiuFragment;
 import com.zalvevan.wuqizhe.fragment.list.ListFragment;
 import com.zalvevan.wuqizhe.fragment.note.NoteDetailFragment;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -147,23 +146,17 @@ public class DetailPagesTest extends UserTestCase {
     }
 
     @Test
-    public void leavingTheTopicPageBeforeItsHeaderArrivesDoesNotCrash() throws Exception {
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        try {
-            MainActivity activity = launchToUserTab(null);
-            server.hold();
-            clickRow(activity.findViewById(R.id.user_outer), 0);
-            waitForTop(JiuFragment.class);
-            activity.onBackPressed();
-            idle();
-            server.release();
-            Thread.sleep(500);
-            idleFor(1000);
-            assertEquals(new ArrayList<Throwable>(), errors);
-        } finally {
-            RxJavaPlugins.reset();
-        }
+    public void leavingTheTopicPageBeforeItsHeaderArrivesDoesNotCrash() {
+        collectRxErrors();
+        MainActivity activity = launchToUserTab(null);
+        server.hold();
+        clickRow(activity.findViewById(R.id.user_outer), 0);
+        waitForTop(JiuFragment.class);
+        activity.onBackPressed();
+        idle();
+        server.release();
+        settle(1000);
+        assertEquals(new ArrayList<Throwable>(), rxErrors);
     }
 
     /** The item list of the topic page's tab page (pages are added in tab order). */

@@ -149,55 +149,37 @@ public class HomeTabTest extends AppTestCase {
     }
 
     @Test
-    public void leavingBeforeTheCategoriesArriveDoesNotCrash() throws Exception {
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        try {
-            server.hold();
-            launch();
-            controller.pause().stop().destroy();
-            controller = null;
-            server.release();
-            Thread.sleep(500);
-            idleFor(1000);
-            assertEquals(new ArrayList<Throwable>(), errors);
-        } finally {
-            RxJavaPlugins.reset();
-        }
+    public void leavingBeforeTheCategoriesArriveDoesNotCrash() {
+        collectRxErrors();
+        server.hold();
+        launch();
+        controller.pause().stop().destroy();
+        controller = null;
+        server.release();
+        settle(1000);
+        assertEquals(new ArrayList<Throwable>(), rxErrors);
     }
 
     @Test
-    public void categoryRetriesStopWithTheViewAndStartAgainWithANewOne() throws Exception {
+    public void categoryRetriesStopWithTheViewAndStartAgainWithANewOne() {
         AtomicInteger requests = new AtomicInteger();
         server.down(true);
         RxJavaPlugins.setOnObservableSubscribe((observable, observer) -> {
             requests.incrementAndGet();
             return observer;
         });
-        try {
-            launch();
-            retryFor(2000);
-            requests.set(0);
-            // a recreated home screen asks again
-            controller.recreate();
-            retryFor(2000);
-            assertTrue(requests.get() > 0);
-            controller.pause().stop().destroy();
-            controller = null;
-            requests.set(0);
-            retryFor(3000);
-            assertEquals(0, requests.get());
-        } finally {
-            RxJavaPlugins.reset();
-        }
-    }
-
-    /** Lets failed answers arrive and their delayed retries run, for that much clock time. */
-    private static void retryFor(long milliseconds) throws InterruptedException {
-        for (long t = 0; t < milliseconds; t += 100) {
-            Thread.sleep(20);
-            idleFor(100);
-        }
+        launch();
+        settle(2000);
+        requests.set(0);
+        // a recreated home screen asks again
+        controller.recreate();
+        settle(2000);
+        assertTrue(requests.get() > 0);
+        controller.pause().stop().destroy();
+        controller = null;
+        requests.set(0);
+        settle(3000);
+        assertEquals(0, requests.get());
     }
 
     /** Title of the first item row (after the header and the sort header), or null. */

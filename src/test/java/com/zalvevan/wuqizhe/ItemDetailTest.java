@@ -72,6 +72,10 @@ public class ItemDetailTest extends UserTestCase {
         tabs.getChildAt(2).performClick();
         idleFor(2000);
         assertEquals(5, firstVisiblePosition(list));
+        // a scroll that keeps the related header first keeps 推荐
+        list.scrollBy(0, 1);
+        assertEquals(5, firstVisiblePosition(list));
+        assertEquals(2, selected(tabs));
         tabs.getChildAt(1).performClick();
         idleFor(2000);
         assertEquals(2, firstVisiblePosition(list));
@@ -102,21 +106,6 @@ public class ItemDetailTest extends UserTestCase {
         viewWithText(dialog, "确定").performClick();
         idleFor(1000);
         assertEquals(jiu, top());
-    }
-
-    @Test
-    public void scrollingFromTheRelatedHeaderKeepsTheRelatedTab() {
-        MainActivity activity = launchToUserTab(null);
-        clickRow(activity.findViewById(R.id.user_common), 0);
-        View screen = waitForTop(ItemFragment.class).getView();
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        CommonTabLayout tabs = screen.findViewById(R.id.item_tab);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
-        tabs.getChildAt(2).performClick();
-        idleFor(2000);
-        list.scrollBy(0, 1);
-        assertEquals(5, firstVisiblePosition(list));
-        assertEquals(2, selected(tabs));
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.zalvevan.wuqizhe.fragment.user.SettingFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -188,44 +187,31 @@ public class TabPagesTest extends AppTestCase {
     }
 
     @Test
-    public void brandAnswersArrivingAfterTheAppClosedTouchNoViews() throws Exception {
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        try {
-            // the brand categories keep failing, and are retried, until the app is closed
-            MainActivity activity = launch();
-            server.down(true);
-            activity.findViewById(R.id.navigation_brand).performClick();
-            idleFor(1200);
-            controller.pause().stop().destroy();
-            controller = null;
-            server.down(false);
-            settle();
-            assertEquals(new ArrayList<>(), errors);
+    public void brandAnswersArrivingAfterTheAppClosedTouchNoViews() {
+        collectRxErrors();
+        // the brand categories keep failing, and are retried, until the app is closed
+        MainActivity activity = launch();
+        server.down(true);
+        activity.findViewById(R.id.navigation_brand).performClick();
+        idleFor(1200);
+        controller.pause().stop().destroy();
+        controller = null;
+        server.down(false);
+        settle(2000);
+        assertEquals(new ArrayList<>(), rxErrors);
 
-            // a brand page's refresh answered after the app closed
-            activity = launch();
-            activity.findViewById(R.id.navigation_brand).performClick();
-            RecyclerView brands = firstPageList(activity.findViewById(R.id.brand_pager));
-            waitFor(() -> texts(brands).contains("优衣裳"));
-            server.hold();
-            pull((SwipeRefreshLayout) brands.getParent());
-            controller.pause().stop().destroy();
-            controller = null;
-            server.release();
-            settle();
-            assertEquals(new ArrayList<>(), errors);
-        } finally {
-            RxJavaPlugins.reset();
-        }
-    }
-
-    /** Lets late answers and delayed retries run for a while. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            idleFor(100);
-            Thread.sleep(50);
-        }
+        // a brand page's refresh answered after the app closed
+        activity = launch();
+        activity.findViewById(R.id.navigation_brand).performClick();
+        RecyclerView brands = firstPageList(activity.findViewById(R.id.brand_pager));
+        waitFor(() -> texts(brands).contains("优衣裳"));
+        server.hold();
+        pull((SwipeRefreshLayout) brands.getParent());
+        controller.pause().stop().destroy();
+        controller = null;
+        server.release();
+        settle(2000);
+        assertEquals(new ArrayList<>(), rxErrors);
     }
 
     /** A pull on the refresh layout: its spinner shows and its listener is told, as after a finger's pull. */

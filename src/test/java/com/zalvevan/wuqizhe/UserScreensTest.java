@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
 import java.io.File;
@@ -277,24 +276,19 @@ public class UserScreensTest extends UserTestCase {
         signIn("13800138000");
         MainActivity activity = launch();
         RecyclerView menu = openUserTab(activity);
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        try {
-            for (String entry : Arrays.asList("我的收益", "邀请好友", "联系客服", "我的订单")) {
-                server.hold();
-                row(menu, entry).performClick();
-                waitFor(() -> !(top() instanceof MainFragment));
-                idleFor(1000); // its requests are out
-                activity.onBackPressed();
-                waitForTop(MainFragment.class);
-                idleFor(1000);
-                server.release();
-                settle(1000);
-            }
-            assertEquals(new ArrayList<Throwable>(), errors);
-        } finally {
-            RxJavaPlugins.reset();
+        collectRxErrors();
+        for (String entry : Arrays.asList("我的收益", "邀请好友", "联系客服", "我的订单")) {
+            server.hold();
+            row(menu, entry).performClick();
+            waitFor(() -> !(top() instanceof MainFragment));
+            idleFor(1000); // its requests are out
+            activity.onBackPressed();
+            waitForTop(MainFragment.class);
+            idleFor(1000);
+            server.release();
+            settle(1000);
         }
+        assertEquals(new ArrayList<Throwable>(), rxErrors);
     }
 
     @Test
@@ -322,12 +316,6 @@ public class UserScreensTest extends UserTestCase {
         idle();
         RecyclerView menu = openUserTab(activity);
         waitFor(() -> row(menu, "小明") != null);
-    }
-
-    /** Runs the main looper for that much wall-clock time (answers arriving from other threads). */
-    private static void settle(long milliseconds) {
-        long until = System.currentTimeMillis() + milliseconds;
-        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     private static List<String> fanNames(RecyclerView list) {
