@@ -28,16 +28,16 @@ public class DazheFragment extends BaseFragment implements OnTabSelectListener {
             "鞋包配饰", "美妆", "食品", "数码家电", "运动户外", "内衣"
     };
     private MyPagerAdapter mAdapter;
-    private View mContext;
+    private View mRootView;
     public String selectType;
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContext = inflater.inflate(R.layout.fragment_dazhe, null);
+        mRootView = inflater.inflate(R.layout.fragment_dazhe, null);
         initContent();
 
-        return mContext;
+        return mRootView;
     }
     @Override
     public void setMenuVisibility(boolean menuVisibile) {
@@ -74,14 +74,14 @@ public class DazheFragment extends BaseFragment implements OnTabSelectListener {
             }
         }
 
-        ViewPager viewPager = (ViewPager) mContext.findViewById(R.id.dazhePager);
+        ViewPager viewPager = (ViewPager) mRootView.findViewById(R.id.dazhePager);
         mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
         // A limit of 12 covers all 11 tabs, so each category page stays alive once created instead
         // of being rebuilt when swiped away.
         viewPager.setOffscreenPageLimit(12);
 
-        SlidingTabLayout indexTab = (SlidingTabLayout) mContext.findViewById(R.id.dazhe_tab);
+        SlidingTabLayout indexTab = (SlidingTabLayout) mRootView.findViewById(R.id.dazhe_tab);
         indexTab.setViewPager(viewPager);
     }
 

@@ -31,14 +31,14 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
             "数码", "配饰", "美妆", "鞋包", "食品", "家居", "儿童"
     };
     private MyPagerAdapter mAdapter;
-    private View mContext;
+    private View mRootView;
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContext = inflater.inflate(R.layout.fragment_index, null);
+        mRootView = inflater.inflate(R.layout.fragment_index, null);
         initContent();
-        return mContext;
+        return mRootView;
     }
 
     public void initContent() {
@@ -54,12 +54,12 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
             }
         }
 
-        ViewPager viewPager = (ViewPager) mContext.findViewById(R.id.viewPager);
+        ViewPager viewPager = (ViewPager) mRootView.findViewById(R.id.viewPager);
         mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
         // No offscreen limit is set, so only the default single neighbour on each side keeps its
         // view. Pages further away are rebuilt when reached.
         viewPager.setAdapter(mAdapter);
-        SlidingTabLayout indexTab = (SlidingTabLayout) mContext.findViewById(R.id.index_tab);
+        SlidingTabLayout indexTab = (SlidingTabLayout) mRootView.findViewById(R.id.index_tab);
         indexTab.setViewPager(viewPager);
 
     }

@@ -82,7 +82,7 @@ public class InviteActivity extends BaseActivity {
                 intent.setClass(mContext, LoginActivity.class);
                 mContext.startActivity(intent);
             } else {
-                ((InviteActivity) mContext).finish();
+                finish();
             }
 
         } else {
@@ -163,8 +163,7 @@ public class InviteActivity extends BaseActivity {
      */
     protected String isGuest() {
         SharedPreferences sp = getSharedPreferences("Database", MODE_PRIVATE);
-        String aid = sp.getString("alipay", null);
-        return aid;
+        return sp.getString("alipay", null);
     }
 
     @Override

@@ -37,11 +37,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void actionLogin(View v) {
-        EditText search = (EditText) findViewById(R.id.alipay_input);
+        EditText alipayInput = (EditText) findViewById(R.id.alipay_input);
         // Sent exactly as typed. An empty field still makes a request.
-        String keyword = search.getText().toString();
+        String alipay = alipayInput.getText().toString();
 
-        MyRetrofitManager.builder().getAlipay(keyword)
+        MyRetrofitManager.builder().getAlipay(alipay)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<AlipayEntry>() {
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             // closes.
                             EventBus.getDefault().post(new MsgEvent("sso-login"));
 
-                            ((LoginActivity) mContext).finish();
+                            finish();
                         } else {
                             Toast.makeText(mContext, result != null ? result.error : "请检查您的网络～", Toast.LENGTH_LONG).show();
                         }
@@ -88,8 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     protected String isGuest() {
         SharedPreferences sp = getSharedPreferences("Database", MODE_PRIVATE);
-        String aid = sp.getString("alipay", null);
-        return aid;
+        return sp.getString("alipay", null);
     }
 
     @Override
@@ -99,7 +98,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.login_root_view:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

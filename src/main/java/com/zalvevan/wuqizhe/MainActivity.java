@@ -36,8 +36,7 @@ public class MainActivity extends SupportActivity {
      */
     public String isGuest() {
         SharedPreferences sp = getSharedPreferences("Database", MODE_PRIVATE);
-        String aid = sp.getString("alipay", null);
-        return aid;
+        return sp.getString("alipay", null);
     }
 
     /**

@@ -23,14 +23,14 @@ public class MallFragment extends BaseFragment implements
 	private final String[] mTitles = {"全部商城", "综合商家", "食品酒水","精品女装","书籍音像", "男性服饰", "母婴玩具", "鞋包配饰","美妆个护","数码家电", "医疗保健", "日用百货", "其他商城"};
 
 	private MyPagerAdapter mAdapter;
-	private View mContext;
+	private View mRootView;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mContext = inflater.inflate(R.layout.fragment_mall, null);
+		mRootView = inflater.inflate(R.layout.fragment_mall, null);
 		initContent();
 		
-		return mContext;
+		return mRootView;
 	}
 
 	public void initContent() {
@@ -42,12 +42,12 @@ public class MallFragment extends BaseFragment implements
 			mFragments.add(subFragment);
 		}
 
-		ViewPager viewPager = (ViewPager) mContext.findViewById(R.id.mallPager);
+		ViewPager viewPager = (ViewPager) mRootView.findViewById(R.id.mallPager);
 		mAdapter = new MyPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(mAdapter);
 		viewPager.setOffscreenPageLimit(15);
 
-		SlidingTabLayout indexTab = (SlidingTabLayout) mContext.findViewById(R.id.mall_tab);
+		SlidingTabLayout indexTab = (SlidingTabLayout) mRootView.findViewById(R.id.mall_tab);
 		indexTab.setViewPager(viewPager);
 	}
 

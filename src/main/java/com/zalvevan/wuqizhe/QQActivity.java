@@ -27,9 +27,9 @@ public class QQActivity extends BaseActivity {
 		
 		Button QQBtn = (Button) findViewById(R.id.start_qq_btn);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)QQBtn.getLayoutParams();
-		params.setMargins((int)((double) screenWidth * 0.133), (int)((double) screenWidth * 0.81250), 0, 0);
+		params.setMargins((int)(screenWidth * 0.133), (int)(screenWidth * 0.81250), 0, 0);
 		params.width = screenWidth;
-		params.height = (int)((double) screenWidth * 0.133);
+		params.height = (int)(screenWidth * 0.133);
 		QQBtn.setLayoutParams(params);
 		
 		SimpleDraweeView draweeView = (SimpleDraweeView) findViewById(R.id.start_qq_background);

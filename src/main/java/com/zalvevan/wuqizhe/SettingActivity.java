@@ -28,7 +28,7 @@ import java.util.Map;
 
 public class SettingActivity extends BaseActivity {
 	private List<Map<String, Object>> mSettingData;
-	public MyAdapter Madapter;
+	public MyAdapter mAdapter;
 	
 	public WebView webview;
  
@@ -45,16 +45,16 @@ public class SettingActivity extends BaseActivity {
 
 		mSettingData = getData();
 		
-		Madapter = new MyAdapter(this);
+		mAdapter = new MyAdapter(this);
         
 		ListView list = (ListView) findViewById(R.id.setting_list);
-		list.setAdapter(Madapter);
+		list.setAdapter(mAdapter);
 		
 		AdapterView.OnItemClickListener itemListeners = new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
-				switch(arg2){
+				switch(position){
 				case 0:
 					intent.setClass(mContext, LoginActivity.class);
 					mContext.startActivity(intent);
@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity {
 					ImagePipeline imagePipeline = Fresco.getImagePipeline();
 					imagePipeline.clearCaches();
 					mSettingData.get(5).put("info", "0KB");
-					Madapter.notifyDataSetChanged();
+					mAdapter.notifyDataSetChanged();
 					break;
 				default:
 					break;
@@ -105,9 +105,8 @@ public class SettingActivity extends BaseActivity {
 
 	protected String isGuest(){
 
-		SharedPreferences helpSeting = getSharedPreferences("Database", MODE_PRIVATE);
-        String aid = helpSeting.getString("alipay", null);
-		return aid;
+		SharedPreferences sp = getSharedPreferences("Database", MODE_PRIVATE);
+        return sp.getString("alipay", null);
 	}
 	
 	private List<Map<String, Object>> getData() {
@@ -197,7 +196,7 @@ public class SettingActivity extends BaseActivity {
             	Toast.makeText(Utils.mContext, "退出登录成功", Toast.LENGTH_SHORT).show();
     			mSettingData.get(1).put("title", "淘宝账号未绑定");
     			mSettingData.get(1).put("info", "去绑定");
-    			Madapter.notifyDataSetChanged();
+    			mAdapter.notifyDataSetChanged();
 			}
 			
             @Override
@@ -219,7 +218,7 @@ public class SettingActivity extends BaseActivity {
 
                 mSettingData.get(1).put("title", "淘宝账号已绑定");
         		mSettingData.get(1).put("info", "取消绑定");
-        		Madapter.notifyDataSetChanged();
+        		mAdapter.notifyDataSetChanged();
             }
             @Override
             public void onFailure(int code, String msg) {
@@ -255,7 +254,7 @@ public class SettingActivity extends BaseActivity {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

@@ -29,16 +29,16 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class TaobaoFragment extends BaseFragment implements View.OnClickListener{
-    private View mContext;
+    private View mRootView;
     private ArrayList<Map<String, Object>> dataList ;
     private boolean isInitContent = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContext = inflater.inflate(R.layout.fragment_taobao, null);
-        mContext.findViewById(R.id.taobao_root_view).setOnClickListener(this);
+        mRootView = inflater.inflate(R.layout.fragment_taobao, null);
+        mRootView.findViewById(R.id.taobao_root_view).setOnClickListener(this);
         initContent();
-        return mContext;
+        return mRootView;
     }
 
     public void initContent() {
@@ -49,20 +49,20 @@ public class TaobaoFragment extends BaseFragment implements View.OnClickListener
         // screen.
         int screenWidth = this.getContext().getResources().getDisplayMetrics().widthPixels - (int)(getContext().getResources().getDisplayMetrics().density * 10.0F + 0.5F);
 
-        RelativeLayout rootView = (RelativeLayout) mContext.findViewById(R.id.taobao_root_view);
+        RelativeLayout rootView = (RelativeLayout) mRootView.findViewById(R.id.taobao_root_view);
         ViewGroup.LayoutParams rootParams = rootView.getLayoutParams();
         rootParams.width = screenWidth;
         // The root is 1.745 times the width, so 1050px wide gives 1832 tall.
         rootParams.height = (int)(screenWidth * 1.745);
         rootView.setLayoutParams(rootParams);
 
-        SimpleDraweeView draweeView = (SimpleDraweeView)mContext.findViewById(R.id.taobao_background);
+        SimpleDraweeView draweeView = (SimpleDraweeView)mRootView.findViewById(R.id.taobao_background);
         // This is a width/height ratio, so 1050 wide gives a background about 1538 tall.
         draweeView.setAspectRatio(0.6825939F);
         draweeView.setScaleType(ImageView.ScaleType.FIT_XY);
         draweeView.setImageURI("http://shop.example/images/app/taobao_bg.png");
 
-        TextView search = (TextView)mContext.findViewById(R.id.taobao_fragment_input);
+        TextView search = (TextView)mRootView.findViewById(R.id.taobao_fragment_input);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)search.getLayoutParams();
         // The search field sits at 13.3% and 29.3% of the width. At 1050px that is a left margin
         // of 139, a top margin of 307, and a size of 682x107.
@@ -72,7 +72,7 @@ public class TaobaoFragment extends BaseFragment implements View.OnClickListener
         search.setLayoutParams(params);
         search.setOnClickListener(this);
 
-        Button submit = (Button)mContext.findViewById(R.id.taobao_fragment_button);
+        Button submit = (Button)mRootView.findViewById(R.id.taobao_fragment_button);
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams)submit.getLayoutParams();
         // The button starts at 0.783, which is where the search field ends (0.133 + 0.65). The two
         // share the same top and height, so they form one row.
@@ -82,7 +82,7 @@ public class TaobaoFragment extends BaseFragment implements View.OnClickListener
         submit.setLayoutParams(params1);
         submit.setOnClickListener(this);
 
-        Button help = (Button)mContext.findViewById(R.id.taobao_fragment_help);
+        Button help = (Button)mRootView.findViewById(R.id.taobao_fragment_help);
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams)help.getLayoutParams();
         params2.setMargins((int)(screenWidth * 0.73), (int)(screenWidth * 0.444), 0, 0);
         params2.width = (int)(screenWidth * 0.27);
@@ -90,7 +90,7 @@ public class TaobaoFragment extends BaseFragment implements View.OnClickListener
         help.setLayoutParams(params2);
         help.setOnClickListener(this);
 
-        Button more = (Button)mContext.findViewById(R.id.taobao_fragment_more);
+        Button more = (Button)mRootView.findViewById(R.id.taobao_fragment_more);
         RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams)more.getLayoutParams();
         params3.setMargins((int)(screenWidth * 0.667), (int)(screenWidth * 1.2), 0, 0);
         params3.width = (int)(screenWidth * 0.333);
@@ -98,7 +98,7 @@ public class TaobaoFragment extends BaseFragment implements View.OnClickListener
         more.setLayoutParams(params3);
         more.setOnClickListener(this);
 
-        MenuPannel category = (MenuPannel) mContext.findViewById(R.id.taobao_hot_mall);
+        MenuPannel category = (MenuPannel) mRootView.findViewById(R.id.taobao_hot_mall);
         RelativeLayout.LayoutParams  params4 = (RelativeLayout.LayoutParams)category.getLayoutParams();
         params4.setMargins(0, (int)(screenWidth * 0.95), 0, 0);
         params4.width = screenWidth;
@@ -134,7 +134,7 @@ public class TaobaoFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void initCategory(ArrayList<BaseEntry> categoryList) {
-        MenuPannel category = (MenuPannel)mContext.findViewById(R.id.taobao_hot_mall);
+        MenuPannel category = (MenuPannel)mRootView.findViewById(R.id.taobao_hot_mall);
 
         // The field is replaced on each call. The click listener reads this field, and the adapter
         // is built on this same list, so click positions match rows.

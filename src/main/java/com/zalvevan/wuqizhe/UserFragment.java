@@ -34,7 +34,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class UserFragment extends BaseFragment {
 
-    private View mContext;
+    private View mRootView;
     /**
      * Set once initCategory has built the menu. Later calls then leave the adapter and dataList
      * untouched, even if user info loads again, until onDestroyView clears both for the next view.
@@ -53,26 +53,26 @@ public class UserFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // Inflated without a parent, so layout params from the container are not applied to the
         // root view.
-        mContext = inflater.inflate(R.layout.fragment_user, null);
+        mRootView = inflater.inflate(R.layout.fragment_user, null);
         initContent();
-        return mContext;
+        return mRootView;
     }
 
     /**
      * Called from onCreateView after inflation, because every branch looks up views through
-     * mContext. A null "alipay" value shows the logged-out panel and sends no request.
+     * mRootView. A null "alipay" value shows the logged-out panel and sends no request.
      */
     public void initContent(){
         isContentInit=true;
         String aid=getActivity().getSharedPreferences("Database", Context.MODE_PRIVATE).getString("alipay",null);
         if(aid==null){
-            mContext.findViewById(R.id.nologin).setVisibility(View.VISIBLE);
-            mContext.findViewById(R.id.user_info_pannel).setVisibility(View.GONE);
-            mContext.findViewById(R.id.user_menu).setVisibility(View.GONE);
+            mRootView.findViewById(R.id.nologin).setVisibility(View.VISIBLE);
+            mRootView.findViewById(R.id.user_info_pannel).setVisibility(View.GONE);
+            mRootView.findViewById(R.id.user_menu).setVisibility(View.GONE);
         }else{
-            mContext.findViewById(R.id.nologin).setVisibility(View.GONE);
-            mContext.findViewById(R.id.user_info_pannel).setVisibility(View.VISIBLE);
-            mContext.findViewById(R.id.user_menu).setVisibility(View.VISIBLE);
+            mRootView.findViewById(R.id.nologin).setVisibility(View.GONE);
+            mRootView.findViewById(R.id.user_info_pannel).setVisibility(View.VISIBLE);
+            mRootView.findViewById(R.id.user_menu).setVisibility(View.VISIBLE);
             initUserInfo(aid);
         }
     }
@@ -109,35 +109,35 @@ public class UserFragment extends BaseFragment {
         // non-null.
         int screenWidth=getContext().getResources().getDisplayMetrics().widthPixels-(int) ((20 + 20) * getContext().getResources().getDisplayMetrics().density + 0.5f);
         int labelHeight=(int) (30  * getContext().getResources().getDisplayMetrics().density + 0.5f);
-        TextView account=(TextView)mContext.findViewById(R.id.account);
+        TextView account=(TextView)mRootView.findViewById(R.id.account);
         RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) account.getLayoutParams();
         params3.width = screenWidth;
         params3.height = (int) (labelHeight*1.5);
         account.setLayoutParams(params3);
         account.setText("欢迎您，"+info.alipay.getValue());
 
-        TextView jifenbao=(TextView)mContext.findViewById(R.id.jifenbao);
+        TextView jifenbao=(TextView)mRootView.findViewById(R.id.jifenbao);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) jifenbao.getLayoutParams();
         params.width = screenWidth/2;
         params.height = labelHeight;
         jifenbao.setLayoutParams(params);
         jifenbao.setText(info.incomeToday.getName()+" "+info.incomeToday.getValue());
 
-        TextView weijiesuan=(TextView)mContext.findViewById(R.id.weijiesuan);
+        TextView weijiesuan=(TextView)mRootView.findViewById(R.id.weijiesuan);
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) weijiesuan.getLayoutParams();
         params2.width = screenWidth/2;
         params2.height = labelHeight;
         weijiesuan.setLayoutParams(params2);
         weijiesuan.setText(info.weijiesuan.getName()+" "+info.weijiesuan.getValue());
 
-        TextView zongji=(TextView)mContext.findViewById(R.id.zongji);
+        TextView zongji=(TextView)mRootView.findViewById(R.id.zongji);
         RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) zongji.getLayoutParams();
         params4.width = screenWidth/2;
         params4.height = labelHeight;
         zongji.setLayoutParams(params4);
         zongji.setText(info.commission.getName()+" "+info.commission.getValue());
 
-        TextView jifen=(TextView)mContext.findViewById(R.id.jifen);
+        TextView jifen=(TextView)mRootView.findViewById(R.id.jifen);
         RelativeLayout.LayoutParams params5 = (RelativeLayout.LayoutParams) jifen.getLayoutParams();
         params5.width = screenWidth/2;
         params5.height = labelHeight;
@@ -152,7 +152,7 @@ public class UserFragment extends BaseFragment {
     public void initCategory(final ArrayList<BaseEntry> categoryList){
         if(!isMenuInit){
             isMenuInit=true;
-            MenuPannel category=(MenuPannel)mContext.findViewById(R.id.user_menu);
+            MenuPannel category=(MenuPannel)mRootView.findViewById(R.id.user_menu);
             for(int i=0;i<categoryList.size();i++){
                 Map<String, String> map = new HashMap<>();
                 map.put("image", categoryList.get(i).getImageUrl());

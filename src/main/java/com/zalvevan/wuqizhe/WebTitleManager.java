@@ -29,8 +29,7 @@ public class WebTitleManager implements View.OnClickListener {
      * Returns a new manager on every call; no instance is shared.
      */
     public static WebTitleManager getInstance(Activity context){
-        WebTitleManager mCommonTitleManager = new WebTitleManager(context);
-        return  mCommonTitleManager;
+        return new WebTitleManager(context);
     }
 
     /**

@@ -36,7 +36,7 @@ public class BrandFragment extends BaseFragment implements BaseQuickAdapter.Requ
     private BrandItemAdapter mAdapter;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
-    private View mContext;
+    private View mRootView;
     private int mPage = 1;
     /**
      * Fallback map from tab title (mTitle) to the category slug sent to the server; replaced in
@@ -62,8 +62,8 @@ public class BrandFragment extends BaseFragment implements BaseQuickAdapter.Requ
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The returned view is the fragment root; inflating with a null parent means the layout
         // root's own layout params are not applied.
-        mContext = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index_index, null);
-        return mContext;
+        mRootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index_index, null);
+        return mRootView;
     }
 
     @Override

@@ -36,12 +36,12 @@ public class CategoryPageFragment extends BaseFragment implements SwipeRefreshLa
     private CategoryItemAdapter mAdapter;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
-    private View mContext;
+    private View mRootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContext = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index_index, null);
-        return mContext;
+        mRootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index_index, null);
+        return mRootView;
     }
 
     @Override

@@ -46,7 +46,7 @@ import rx.schedulers.Schedulers;
  * must be set before the view starts.
  */
 public class IndexOtherFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener,SwipeRefreshLayout.OnRefreshListener {
-    private View mContext;
+    private View mRootView;
     private boolean isInitContent = false;
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
@@ -98,10 +98,10 @@ public class IndexOtherFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContext = LayoutInflater
+        mRootView = LayoutInflater
                 .from(getActivity())
                 .inflate(R.layout.fragment_index_index, null);
-        return mContext;
+        return mRootView;
     }
     @Override
     public void onStart() {

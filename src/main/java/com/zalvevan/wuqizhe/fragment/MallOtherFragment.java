@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  * the whole list, with no load-more.
  */
 public class MallOtherFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
-    private View mContext;
+    private View mRootView;
     private boolean isInitContent = false;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
@@ -64,10 +64,10 @@ public class MallOtherFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContext = LayoutInflater
+        mRootView = LayoutInflater
                 .from(getActivity())
                 .inflate(R.layout.fragment_mall_list, null);
-        return mContext;
+        return mRootView;
     }
 
     @Override

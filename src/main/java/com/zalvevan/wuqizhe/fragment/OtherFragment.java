@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
  */
 public class OtherFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
-    private View mContext;
+    private View mRootView;
     private RecyclerView mRecyclerView;
 
     private boolean isInitContent = false;
@@ -81,8 +81,8 @@ public class OtherFragment extends BaseFragment implements BaseQuickAdapter.Requ
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContext = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index_index, null);
-        return mContext;
+        mRootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index_index, null);
+        return mRootView;
     }
 
     @Override
