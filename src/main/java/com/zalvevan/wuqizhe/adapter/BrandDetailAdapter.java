@@ -4,7 +4,6 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.zalvevan.wuqizhe.R;
 import com.zalvevan.wuqizhe.entry.BrandDetailCellEntry;
-import com.zalvevan.wuqizhe.entry.DeleteEntry;
 import com.zalvevan.wuqizhe.viewHolder.BaseRecycleViewHolder;
 
 import java.util.ArrayList;
@@ -44,11 +43,6 @@ public class BrandDetailAdapter extends BaseMultiItemQuickAdapter<BrandDetailCel
                 baseViewHolder.setFitCircleImage(R.id.logo, item.logo, 35);
                 baseViewHolder.setText(R.id.title, item.title);
                 baseViewHolder.setText(R.id.desc, item.desc);
-
-                DeleteEntry deleteEntry = new DeleteEntry();
-                deleteEntry.id = item.ID;
-                deleteEntry.type = "brand";
-                deleteEntry.position = baseViewHolder.getAdapterPosition();
                 break;
             case HEADER:
                 baseViewHolder.setText(R.id.title, item.title);

@@ -18,9 +18,9 @@ public class CategoryItemAdapter extends BaseQuickAdapter<CategoryItem.CategoryI
     }
 
     @Override
-    protected void convert(BaseViewHolder item, CategoryItem.CategoryItemEntry data) {
-        item.setText(R.id.category_name,data.title);
-        SimpleDraweeView img = item.getView(R.id.category_image);
+    protected void convert(BaseViewHolder holder, CategoryItem.CategoryItemEntry data) {
+        holder.setText(R.id.category_name,data.title);
+        SimpleDraweeView img = holder.getView(R.id.category_image);
         img.setAspectRatio(2.0f);
         img.setScaleType(ImageView.ScaleType.FIT_XY);
         img.setImageURI(data.pic_url);

@@ -21,7 +21,7 @@ public class DazheItemAdapter extends BaseQuickAdapter<DazheItem, BaseViewHolder
         super(R.layout.dazhe_item, null);
     }
     @Override
-    protected void convert(BaseViewHolder item, DazheItem data) {
+    protected void convert(BaseViewHolder holder, DazheItem data) {
         // Only the exact string "true" selects the coupon layout; null or any other value gives
         // the commission layout.
         if(data.hasCoupon!=null&&data.hasCoupon.equals("true")){
@@ -32,16 +32,16 @@ public class DazheItemAdapter extends BaseQuickAdapter<DazheItem, BaseViewHolder
             text1.setSpan(new AbsoluteSizeSpan(25), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置字体大小
             text1.setSpan(new AbsoluteSizeSpan(15), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置字体大小
             text1.setSpan(new AbsoluteSizeSpan(28), 3, data.jian.length()+3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置字体大小
-            item.setText(R.id.index_dazhe_type,text1);
+            holder.setText(R.id.index_dazhe_type,text1);
 
             SpannableString text2 = new SpannableString("券后￥"+data.final_price);
             text2.setSpan(new AbsoluteSizeSpan(18), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置字体大小
-            item.setText(R.id.index_item_rebate,text2);
+            holder.setText(R.id.index_item_rebate,text2);
 
             SpannableString text3 = new SpannableString("返利 "+data.rebate);
             text3.setSpan(new AbsoluteSizeSpan(16), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置字体大小
-            item.setText(R.id.index_dazhe_volumn,text3);
-            item.setTextColor(R.id.index_dazhe_volumn, Color.parseColor("#FC272C"));
+            holder.setText(R.id.index_dazhe_volumn,text3);
+            holder.setTextColor(R.id.index_dazhe_volumn, Color.parseColor("#FC272C"));
 
         }else{
             // The leading character takes 0-1, the rate 1 to length+1, and the percent sign the
@@ -51,24 +51,24 @@ public class DazheItemAdapter extends BaseQuickAdapter<DazheItem, BaseViewHolder
             text1.setSpan(new AbsoluteSizeSpan(25), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置字体大小
             text1.setSpan(new AbsoluteSizeSpan(28), 1, data.commission_rate.length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置字体大小
             text1.setSpan(new AbsoluteSizeSpan(20), data.commission_rate.length()+1, data.commission_rate.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置字体大小
-            item.setText(R.id.index_dazhe_type,text1);
+            holder.setText(R.id.index_dazhe_type,text1);
 
             SpannableString text2 = new SpannableString("返利 "+data.rebate);
             text2.setSpan(new AbsoluteSizeSpan(16), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置字体大小
-            item.setText(R.id.index_item_rebate,text2);
+            holder.setText(R.id.index_item_rebate,text2);
 
             SpannableString text3 = new SpannableString("已抢"+data.volume+"件");
             text3.setSpan(new AbsoluteSizeSpan(16), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置字体大小
             // Styles the trailing character after the two leading ones and the count. For volume
             // "120", that is index 5-6.
             text3.setSpan(new AbsoluteSizeSpan(16), data.volume.length()+2, data.volume.length()+2+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置字体大小
-            item.setText(R.id.index_dazhe_volumn,text3);
-            item.setTextColor(R.id.index_dazhe_volumn, Color.parseColor("#aeaeae"));
+            holder.setText(R.id.index_dazhe_volumn,text3);
+            holder.setTextColor(R.id.index_dazhe_volumn, Color.parseColor("#aeaeae"));
         }
-        item.setText(R.id.index_dazhe_text,data.title);
-        item.setText(R.id.index_item_price,"淘宝价 ￥"+data.item_promo_price);
+        holder.setText(R.id.index_dazhe_text,data.title);
+        holder.setText(R.id.index_item_price,"淘宝价 ￥"+data.item_promo_price);
 
-        SimpleDraweeView img = item.getView(R.id.index_dazhe_image);
+        SimpleDraweeView img = holder.getView(R.id.index_dazhe_image);
         img.setAspectRatio(1.0f);
         img.setScaleType(ImageView.ScaleType.FIT_XY);
         img.setImageURI(data.pic_url);

@@ -4,7 +4,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zalvevan.wuqizhe.entry.ImageEntry;
 import com.zalvevan.wuqizhe.viewHolder.BaseRecycleViewHolder;
 
 /**
@@ -17,9 +16,9 @@ public class GridAdapter extends ImageAdapter {
         // The lookup is installed each time a holder is created, before the base class builds it.
         setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 // The span is the width times 4, rounded; for example, width 0.5 gives 2.
-                return Math.round(((ImageEntry) mData.get(i)).width * 100 / 25);
+                return Math.round(mData.get(position).width * 100 / 25);
             }
         });
         return super.onCreateDefViewHolder(parent, viewType);

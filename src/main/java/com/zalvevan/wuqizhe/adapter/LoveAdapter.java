@@ -35,7 +35,7 @@ public class LoveAdapter extends BaseQuickAdapter<LoveEntry, BaseRecycleViewHold
      * Compared against R.layout ids in convert, so it must be the same id that was passed to the
      * constructor.
      */
-    public int mLayoutIds;
+    public int mLayoutId;
 
     /**
      * Optional. It is only attached when it is set before rows bind. The clicked view carries its
@@ -45,19 +45,19 @@ public class LoveAdapter extends BaseQuickAdapter<LoveEntry, BaseRecycleViewHold
 
     public LoveAdapter(final int layout) {
         super(layout, new ArrayList<LoveEntry>());
-        this.mLayoutIds = layout;
+        this.mLayoutId = layout;
     }
 
     @Override
     protected void convert(final BaseRecycleViewHolder holder, final LoveEntry entry) {
         if (commonViewClickListener != null) {
-            LinearLayout vid = holder.getView(R.id.content);
-            vid.setTag(entry);
-            vid.setOnClickListener(commonViewClickListener);
+            LinearLayout content = holder.getView(R.id.content);
+            content.setTag(entry);
+            content.setOnClickListener(commonViewClickListener);
         }
         // One Gson instance serves the delete tag of whichever branch runs below.
         Gson gson = new Gson();
-        if (mLayoutIds == R.layout.item_love_item) {
+        if (mLayoutId == R.layout.item_love_item) {
             holder.setRemoteImage(R.id.image, entry.pict);
             holder.setText(R.id.title, entry.title);
             holder.setText(R.id.rebate, entry.rebate);
@@ -78,7 +78,7 @@ public class LoveAdapter extends BaseQuickAdapter<LoveEntry, BaseRecycleViewHold
             delete.setTag(gson.toJson(deleteEntry));
             delete.setOnClickListener(deleteListener);
 
-        } else if (mLayoutIds == R.layout.item_love_brand) {
+        } else if (mLayoutId == R.layout.item_love_brand) {
             // The banner is as wide as the screen and 0.425 times that high. A 1080 px screen
             // gives 1080 x 459.
             int mWidth = ScreenUtils.getScreenWidth();

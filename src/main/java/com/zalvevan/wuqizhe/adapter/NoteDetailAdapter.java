@@ -87,8 +87,8 @@ public class NoteDetailAdapter extends BaseMultiItemQuickAdapter<NoteDetailCellE
         int[] heights = new int[imgsList.size()];
         for (int i = 0; i < imgsList.size(); i++) {
             NoteImageEntry entry = imgsList.get(i);
-            int halfHeight = (int) (entry.height * mScreenWidth / entry.width);
-            heights[i] = Math.min(halfHeight, maxHeight);
+            int scaledHeight = (int) (entry.height * mScreenWidth / entry.width);
+            heights[i] = Math.min(scaledHeight, maxHeight);
 
         }
         return heights;

@@ -42,13 +42,13 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntry, BaseRecycleViewHo
 
         // HTML escaping is off, so markup in the commission survives the round trip through JSON.
         // Serialising a string and reading it back yields the same string.
-        Gson temp = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
-        String c = temp.fromJson(temp.toJson(entry.commission), String.class);
+        Gson gson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
+        String commission = gson.fromJson(gson.toJson(entry.commission), String.class);
 
 
-        // Checks the raw field; c is only rendered when commission is non-empty.
+        // Checks the raw field; the text is only rendered when commission is non-empty.
         if (!StringUtils.isEmpty(entry.commission)) {
-            holder.setText(R.id.commission, Html.fromHtml(c));
+            holder.setText(R.id.commission, Html.fromHtml(commission));
         } else {
             holder.setText(R.id.commission, "");
         }

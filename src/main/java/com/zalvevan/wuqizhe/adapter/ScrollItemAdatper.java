@@ -1,8 +1,5 @@
 package com.zalvevan.wuqizhe.adapter;
 
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.zalvevan.wuqizhe.R;
 import com.zalvevan.wuqizhe.entry.ScrollItemEntry;
@@ -30,9 +27,6 @@ public class ScrollItemAdatper extends BaseMultiItemQuickAdapter<ScrollItemEntry
                 holder.setRemoteImage(R.id.image, entry.image);
                 holder.setText(R.id.title, entry.title);
                 holder.setText(R.id.price, entry.price);
-                ImageView image = holder.getView(R.id.image);
-                TextView other = holder.getView(R.id.title);
-                TextView p = holder.getView(R.id.price);
                 break;
             case 1:
                 // The "more" cell shows only the image at entry.more.

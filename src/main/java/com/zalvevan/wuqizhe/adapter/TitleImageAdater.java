@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * (item_setting).
  */
 public class TitleImageAdater extends BaseQuickAdapter<TitleImageEntry, BaseRecycleViewHolder> {
-    private int mLayoutIds;
+    private int mLayoutId;
 
     public TitleImageAdater() {
         this(R.layout.item_menu);
@@ -20,14 +20,14 @@ public class TitleImageAdater extends BaseQuickAdapter<TitleImageEntry, BaseRecy
 
     public TitleImageAdater(int layout) {
         super(layout, new ArrayList<TitleImageEntry>());
-        this.mLayoutIds = layout;
+        this.mLayoutId = layout;
     }
 
     @Override
     protected void convert(BaseRecycleViewHolder holder, TitleImageEntry entry) {
         holder.setRemoteImage(R.id.image, entry.image);
         holder.setText(R.id.title, entry.title);
-        if (mLayoutIds == R.layout.item_setting) {
+        if (mLayoutId == R.layout.item_setting) {
             holder.setText(R.id.desc, entry.desc);
         }
     }

@@ -2,6 +2,7 @@ package com.zalvevan.wuqizhe.entry;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
+import com.zalvevan.wuqizhe.adapter.BrandDetailAdapter;
 
 /**
  * A row of the brand page. mItemType is set in code: 2 detail, 3 header, 4 item, 5 related brand
@@ -43,7 +44,7 @@ public class BrandDetailCellEntry extends BaseEntry implements MultiItemEntity {
 
     public static BrandDetailCellEntry headerInstance(String title) {
         BrandDetailCellEntry entry = new BrandDetailCellEntry();
-        entry.mItemType = 3;
+        entry.mItemType = BrandDetailAdapter.HEADER;
         entry.title = title;
         return entry;
     }

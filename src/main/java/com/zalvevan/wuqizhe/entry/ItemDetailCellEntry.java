@@ -2,6 +2,7 @@ package com.zalvevan.wuqizhe.entry;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
+import com.zalvevan.wuqizhe.adapter.ItemDetailAdapter;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class ItemDetailCellEntry extends BaseEntry implements MultiItemEntity {
 
     public static ItemDetailCellEntry headerInstance(String title) {
         ItemDetailCellEntry entry = new ItemDetailCellEntry();
-        entry.mItemType = 3;
+        entry.mItemType = ItemDetailAdapter.HEADER;
         entry.title = title;
         return entry;
     }

@@ -1,7 +1,6 @@
 package com.zalvevan.wuqizhe.http;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.zalvevan.wuqizhe.entry.ActivityEntry;
 import com.zalvevan.wuqizhe.entry.BrandDetailCellEntry;
 import com.zalvevan.wuqizhe.entry.BrandDetailEntry;
@@ -56,44 +55,44 @@ public class AppHttpLoader extends ObjectLoader {
     public interface AppHttpService {
 
         @GET
-        Observable<List<CategoryEntry>> getCategory(@Url String url, @Query("category") String id);
+        Observable<List<CategoryEntry>> getCategory(@Url String url, @Query("category") String category);
 
         @GET("taobao/help.html")
         Observable<List<ImageEntry>> getTaobaoHelp();
 
 
         @GET
-        Observable<List<ItemEntry>> getItems(@Url String url, @Query("page") int id, @Query("sort") String sort, @Query("order") String order);
+        Observable<List<ItemEntry>> getItems(@Url String url, @Query("page") int page, @Query("sort") String sort, @Query("order") String order);
 
         @GET
-        Observable<List<BrandEntry>> getBrands(@Url String url, @Query("page") int id);
+        Observable<List<BrandEntry>> getBrands(@Url String url, @Query("page") int page);
 
         @GET
-        Observable<List<MallItemEntry>> getMallItem(@Url String url, @Query("page") int id);
+        Observable<List<MallItemEntry>> getMallItem(@Url String url, @Query("page") int page);
 
 
         @GET
-        Observable<List<NoteEntry>> getNotes(@Url String url, @Query("page") int id);
+        Observable<List<NoteEntry>> getNotes(@Url String url, @Query("page") int page);
 
         //获取粉丝列表
         @GET("fans/list.html")
-        Observable<List<FansEntry>> getFans(@Query("type") String type, @Query("page") int id);
+        Observable<List<FansEntry>> getFans(@Query("type") String type, @Query("page") int page);
         //获取订单列表
         @GET("order2/data.html")
-        Observable<List<OrderEntry>> getOrders(@Query("sort") String sort, @Query("page") int id);
+        Observable<List<OrderEntry>> getOrders(@Query("sort") String sort, @Query("page") int page);
         //获取自用单列表
         @GET("morder2/data.html")
-        Observable<List<OrderEntry>> getMorders(@Query("sort") String sort, @Query("page") int id);
+        Observable<List<OrderEntry>> getMorders(@Query("sort") String sort, @Query("page") int page);
         //获取跟单列表
         @GET("gendan2/data.html")
-        Observable<List<OrderEntry>> getGendans(@Query("sort") String sort, @Query("page") int id);
+        Observable<List<OrderEntry>> getGendans(@Query("sort") String sort, @Query("page") int page);
         //获取头部
         @GET
         Observable<HeaderEntry> getListHeader(@Url String url, @Query("type") String type);
 
 
         @GET("love/list.html")
-        Observable<List<LoveEntry>> getLoves(@Query("type") String type, @Query("page") int id);
+        Observable<List<LoveEntry>> getLoves(@Query("type") String type, @Query("page") int page);
 
         @GET
         Observable<ResponseEntry> loveDelete(@Url String url, @Query("id") String id, @Query("action") String action);
@@ -194,15 +193,13 @@ public class AppHttpLoader extends ObjectLoader {
 
 
     /**
-     * className is the request path and listStyle the type query value. The header passes through
-     * unchanged.
+     * The header passes through unchanged.
      */
-    public Observable<HeaderEntry> getListHeader(String className, String listStyle) {
-        return observe(mAppHttpService.getListHeader(className,listStyle))
+    public Observable<HeaderEntry> getListHeader(String url, String type) {
+        return observe(mAppHttpService.getListHeader(url,type))
                 .map(new Function<HeaderEntry, HeaderEntry>() {
                     @Override
                     public HeaderEntry apply(@NonNull HeaderEntry headerEntry) {
-                        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                         return headerEntry;
                     }
                 });
@@ -214,16 +211,16 @@ public class AppHttpLoader extends ObjectLoader {
      * type throws NullPointerException from the switch.
      */
     public Observable<ResponseEntry> loveDelete(String itemId, String type) {
-        String className = "note/love.html";
+        String path = "note/love.html";
         switch (type) {
             case "item":
-                className = "item/love.html";
+                path = "item/love.html";
                 break;
             case "brand":
-                className = "brand/love.html";
+                path = "brand/love.html";
                 break;
         }
-        return observe(mAppHttpService.loveDelete(className, itemId,"delete"))
+        return observe(mAppHttpService.loveDelete(path, itemId,"delete"))
                 .map(new Function<ResponseEntry, ResponseEntry>() {
                     @Override
                     public ResponseEntry apply(@NonNull ResponseEntry response) {
@@ -238,22 +235,22 @@ public class AppHttpLoader extends ObjectLoader {
      * NullPointerException from the String switch before any request is built.
      */
     public Observable<ResponseEntry> loveToggle(String itemId, String type) {
-        String className = "note/love.html";
+        String path = "note/love.html";
         switch (type) {
             case "item":
-                className = "item/love.html";
+                path = "item/love.html";
                 break;
             case "brand":
-                className = "brand/love.html";
+                path = "brand/love.html";
                 break;
             case "notelike":
-                className = "note/like.html";
+                path = "note/like.html";
                 break;
             case "notelove":
-                className = "note/love.html";
+                path = "note/love.html";
                 break;
         }
-        return observe(mAppHttpService.loveDelete(className, itemId,"add"))
+        return observe(mAppHttpService.loveDelete(path, itemId,"add"))
                 .map(new Function<ResponseEntry, ResponseEntry>() {
                     @Override
                     public ResponseEntry apply(@NonNull ResponseEntry response) {
@@ -330,10 +327,10 @@ public class AppHttpLoader extends ObjectLoader {
     }
 
     /**
-     * id is the request path, not a query value; page is the only query parameter.
+     * url is the request path; page is the only query parameter.
      */
-    public Observable<List<MallItemEntry>> getMallItem(String id, int page) {
-        return observe(mAppHttpService.getMallItem(id,page))
+    public Observable<List<MallItemEntry>> getMallItem(String url, int page) {
+        return observe(mAppHttpService.getMallItem(url,page))
                 .map(new Function<List<MallItemEntry>, List<MallItemEntry>>() {
                     @Override
                     public List<MallItemEntry> apply(@NonNull List<MallItemEntry> entries) {
@@ -344,10 +341,10 @@ public class AppHttpLoader extends ObjectLoader {
 
 
     /**
-     * id becomes the request path and name the category query value.
+     * url becomes the request path and category the category query value.
      */
-    public Observable<List<CategoryEntry>> getCategory(String id, String name) {
-        return observe(mAppHttpService.getCategory(id,name))
+    public Observable<List<CategoryEntry>> getCategory(String url, String category) {
+        return observe(mAppHttpService.getCategory(url,category))
                 .map(new Function<List<CategoryEntry>, List<CategoryEntry>>() {
                     @Override
                     public List<CategoryEntry> apply(@NonNull List<CategoryEntry> entries) {
@@ -378,11 +375,10 @@ public class AppHttpLoader extends ObjectLoader {
 
 
     /**
-     * The names shift on the way out: field is sent as the sort query value and sort as the order
-     * query value. classify is the request path.
+     * url is the request path.
      */
-    public Observable<List<ItemEntry>> getItems(String classify, int page, String field, String sort) {
-        return observe(mAppHttpService.getItems(classify, page, field, sort))
+    public Observable<List<ItemEntry>> getItems(String url, int page, String sort, String order) {
+        return observe(mAppHttpService.getItems(url, page, sort, order))
                 .map(new Function<List<ItemEntry>, List<ItemEntry>>() {
                     @Override
                     public List<ItemEntry> apply(@NonNull List<ItemEntry> entries) {
@@ -394,8 +390,8 @@ public class AppHttpLoader extends ObjectLoader {
     /**
      * Same request as the four-argument form, with sort=default and order=asc.
      */
-    public Observable<List<ItemEntry>> getItems(String classify, int page) {
-        return observe(mAppHttpService.getItems(classify, page, "default", "asc"))
+    public Observable<List<ItemEntry>> getItems(String url, int page) {
+        return observe(mAppHttpService.getItems(url, page, "default", "asc"))
                 .map(new Function<List<ItemEntry>, List<ItemEntry>>() {
                     @Override
                     public List<ItemEntry> apply(@NonNull List<ItemEntry> entries) {
@@ -421,15 +417,15 @@ public class AppHttpLoader extends ObjectLoader {
     }
 
     /**
-     * url is not a path here. It is sent as the type query value on the fixed fans/list.html path.
+     * type is sent as the type query value on the fixed fans/list.html path.
      */
-    public Observable<List<FansEntry>> getFans(String url, int page) {
-        return observe(mAppHttpService.getFans(url, page))
+    public Observable<List<FansEntry>> getFans(String type, int page) {
+        return observe(mAppHttpService.getFans(type, page))
                 .map(new Function<List<FansEntry>, List<FansEntry>>() {
                     @Override
                     public List<FansEntry> apply(@NonNull List<FansEntry> entries) {
                         Gson gson = new Gson();
-                        Logger.i("getBrands data=" + gson.toJson(entries));
+                        Logger.i("getFans data=" + gson.toJson(entries));
                         return entries;
                     }
                 });
@@ -479,10 +475,10 @@ public class AppHttpLoader extends ObjectLoader {
     }
 
     /**
-     * type is used as the request path, not as a query value.
+     * url is the request path.
      */
-    public Observable<List<NoteEntry>> getNotes(String type, int page) {
-        return observe(mAppHttpService.getNotes(type, page))
+    public Observable<List<NoteEntry>> getNotes(String url, int page) {
+        return observe(mAppHttpService.getNotes(url, page))
                 .map(new Function<List<NoteEntry>, List<NoteEntry>>() {
                     @Override
                     public List<NoteEntry> apply(@NonNull List<NoteEntry> entries) {
@@ -492,10 +488,10 @@ public class AppHttpLoader extends ObjectLoader {
     }
 
     /**
-     * action is sent as the type query value on love/list.html.
+     * type is sent as the type query value on love/list.html.
      */
-    public Observable<List<LoveEntry>> getLoves(String action, int page) {
-        return observe(mAppHttpService.getLoves(action, page))
+    public Observable<List<LoveEntry>> getLoves(String type, int page) {
+        return observe(mAppHttpService.getLoves(type, page))
                 .map(new Function<List<LoveEntry>, List<LoveEntry>>() {
                     @Override
                     public List<LoveEntry> apply(@NonNull List<LoveEntry> entries) {

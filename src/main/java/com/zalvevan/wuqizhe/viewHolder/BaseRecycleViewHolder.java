@@ -56,7 +56,7 @@ public class BaseRecycleViewHolder extends BaseViewHolder {
     public BaseRecycleViewHolder setScaleImage(@IdRes int viewId, CharSequence url, int oneRow, float width, float height) {
         // oneRow must be nonzero; integer division by zero throws.
         int mWidth = (ScreenUtils.getScreenWidth() - 10) / oneRow;
-        return setRemoteImage(viewId, url, mWidth, (int) (height / ((float) width / mWidth)));
+        return setRemoteImage(viewId, url, mWidth, (int) (height / (width / mWidth)));
     }
 
     public BaseRecycleViewHolder setMaskImage(@IdRes int viewId, CharSequence url) {
