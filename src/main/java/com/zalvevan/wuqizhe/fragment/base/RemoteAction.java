@@ -78,9 +78,9 @@ public final class RemoteAction {
         throw new UnsupportedOperationException("u can't instantiate me...");
     }
 
-    public static void init(@NonNull FragmentActivity appContext) {
+    public static void init(@NonNull FragmentActivity activity) {
         // The latest activity passed in is kept, so a relaunched MainActivity replaces a finished one.
-        sActivity = appContext;
+        sActivity = activity;
     }
 
     /**
@@ -94,14 +94,14 @@ public final class RemoteAction {
      * Two gates run in order before dispatch: app login, then Alibc login. A user missing both
      * sees the app login page first. data must not be null, since its fields are read directly.
      */
-    public static void execute(SupportFragment sFragment, final BaseEntry data, final boolean single) {
+    public static void execute(SupportFragment fragment, final BaseEntry data, final boolean single) {
 
 
         Logger.i("remoteAction"+new Gson().toJson(data));
 
         // 直接拦截，只允许进入登录页
         if (StringUtils.equals(data.action_needlogin, "yes") && StringUtils.isEmpty((String) UserDefualts.get("userID"))) {
-            start(sFragment,LoginFragment.newInstance(),single);
+            start(fragment,LoginFragment.newInstance(),single);
             return;
         }
 
@@ -114,7 +114,7 @@ public final class RemoteAction {
                 public void onSuccess(int loginResult, String openId, String username) {
                     // After Alibc login the same request runs again from the top, so both gates
                     // are checked again. A failed Alibc login drops the action with no message.
-                    execute(sFragment,data,single);
+                    execute(fragment,data,single);
                     return;
                 }
 
@@ -128,37 +128,37 @@ public final class RemoteAction {
         // The comparisons are null-safe. A null or unknown action_type matches no branch and does
         // nothing.
         if (StringUtils.equals(data.action_type, "itemdesc")) {
-            start(sFragment,ItemFragment.newInstance(data.action_value),single);
+            start(fragment,ItemFragment.newInstance(data.action_value),single);
         } else if (StringUtils.equals(data.action_type, "brand")) {
-            start(sFragment,BrandDetailFragment.newInstance(data.action_value),single);
+            start(fragment,BrandDetailFragment.newInstance(data.action_value),single);
         } else if (StringUtils.equals(data.action_type, "login")) {
-            start(sFragment,LoginFragment.newInstance(),single);
+            start(fragment,LoginFragment.newInstance(),single);
         } else if (StringUtils.equals(data.action_type, "list")) {
-            start(sFragment,ListFragment.newInstance(data.action_value,data.action_title),single);
+            start(fragment,ListFragment.newInstance(data.action_value,data.action_title),single);
         } else if (StringUtils.equals(data.action_type, "jiu")) {
-            start(sFragment,JiuFragment.newInstance(data.action_value,data.action_title,data.action_image),single);
+            start(fragment,JiuFragment.newInstance(data.action_value,data.action_title,data.action_image),single);
         } else if (StringUtils.equals(data.action_type, "note")) {
-            start(sFragment,NoteDetailFragment.newInstance(data.action_value),single);
+            start(fragment,NoteDetailFragment.newInstance(data.action_value),single);
         } else if (StringUtils.equals(data.action_type, "earn")) {
-            start(sFragment,EarnFragment.newInstance(),single);
+            start(fragment,EarnFragment.newInstance(),single);
         } else if (StringUtils.equals(data.action_type, "fans")) {
-            start(sFragment,FansFragment.newInstance(),single);
+            start(fragment,FansFragment.newInstance(),single);
         } else if (StringUtils.equals(data.action_type, "order")) {
-            start(sFragment,OrderFragment.newInstance(data.action_title),single);
+            start(fragment,OrderFragment.newInstance(data.action_title),single);
         } else if (StringUtils.equals(data.action_type, "gendan")) {
-            start(sFragment,GendanFragment.newInstance(data.action_title),single);
+            start(fragment,GendanFragment.newInstance(data.action_title),single);
         } else if (StringUtils.equals(data.action_type, "morder")) {
-            start(sFragment,MorderFragment.newInstance(data.action_title),single);
+            start(fragment,MorderFragment.newInstance(data.action_title),single);
         } else if (StringUtils.equals(data.action_type, "share")) {
-            start(sFragment,ShareFragment.newInstance(),single);
+            start(fragment,ShareFragment.newInstance(),single);
         } else if (StringUtils.equals(data.action_type, "about")) {
-            start(sFragment,AboutFragment.newInstance(),single);
+            start(fragment,AboutFragment.newInstance(),single);
         } else if (StringUtils.equals(data.action_type, "web")) {
-            start(sFragment,WebFragment.newInstance(data.action_value),single);
+            start(fragment,WebFragment.newInstance(data.action_value),single);
         } else if (StringUtils.equals(data.action_type, "service")) {
-            start(sFragment,ServiceFragment.newInstance(),single);
+            start(fragment,ServiceFragment.newInstance(),single);
         } else if (StringUtils.equals(data.action_type, "lost")) {
-            start(sFragment,RetrieveFragment.newInstance(),single);
+            start(fragment,RetrieveFragment.newInstance(),single);
         } else if (StringUtils.equals(data.action_type, "aliapp")) {
             // Opens action_value as given, without server conversion. Trade success and failure
             // are both ignored here.
@@ -283,7 +283,7 @@ public final class RemoteAction {
 
         } else if (StringUtils.equals(data.action_type, "closeme")) {
             // Pops the fragment that triggered the action, not a fragment chosen by the entry.
-            sFragment.pop();
+            fragment.pop();
 
         } else if (StringUtils.equals(data.action_type, "alert")) {
 

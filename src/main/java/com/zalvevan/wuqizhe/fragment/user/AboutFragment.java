@@ -120,18 +120,18 @@ public class AboutFragment extends BaseSwipFragment {
 
             @Override
             public void onNext(VersionEntry version) {
-                TitleImageEntry nickname = new TitleImageEntry();
-                nickname.image = "http://app.shop.example/images/app/menu/setting/nickname.png";
-                nickname.title = "当前版本";
+                TitleImageEntry currentVersionRow = new TitleImageEntry();
+                currentVersionRow.image = "http://app.shop.example/images/app/menu/setting/nickname.png";
+                currentVersionRow.title = "当前版本";
                 // This is an empty string if the package lookup fails.
-                nickname.desc = getVerName(_mActivity);
-                mData.add(nickname);
+                currentVersionRow.desc = getVerName(_mActivity);
+                mData.add(currentVersionRow);
 
-                TitleImageEntry version1 = new TitleImageEntry();
-                version1.image = "http://app.shop.example/images/app/menu/setting/nickname.png";
-                version1.title = "最新版本";
-                version1.desc = version.version;
-                mData.add(version1);
+                TitleImageEntry latestVersionRow = new TitleImageEntry();
+                latestVersionRow.image = "http://app.shop.example/images/app/menu/setting/nickname.png";
+                latestVersionRow.title = "最新版本";
+                latestVersionRow.desc = version.version;
+                mData.add(latestVersionRow);
 
 
                 // The installed version row comes first, followed by the latest version row.

@@ -287,7 +287,7 @@ public class UserFragment  extends BaseMainFragment {
         // The stored value is cast to String, so any other type throws ClassCastException here.
         final String userId = (String) UserDefualts.get("userID");
 
-        if ((StringUtils.isEmpty((String)UserDefualts.get("userID")) )){
+        if (StringUtils.isEmpty(userId)) {
             if(uid.equals("-2"))
                 return;
 
