@@ -75,8 +75,7 @@ public class IndexFistFragment extends BaseFragment implements BaseQuickAdapter.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the root's layout params from XML are not applied here.
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index_index, null);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index_index, null);
     }
 
     @Override
@@ -264,8 +263,7 @@ public class IndexFistFragment extends BaseFragment implements BaseQuickAdapter.
                 } else if (url.equals("mall")) {
                     ((MainActivity)getActivity()).switchTab(3, null);
                 } else if (url.equals("chaoji")) {
-                    MainActivity mActivity = (MainActivity) getActivity();
-                    mActivity.switchTab(1, url);
+                    ((MainActivity)getActivity()).switchTab(1, url);
                 } else if (url.equals("99") || url.equals("dazhe")) {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), ZheActivity.class);
@@ -276,11 +274,9 @@ public class IndexFistFragment extends BaseFragment implements BaseQuickAdapter.
                     intent.setClass(getContext(), BrandActivity.class);
                     getContext().startActivity(intent);
                 } else if (url.equals("199")) {
-                    MainActivity mActivity = (MainActivity) getActivity();
-                    mActivity.switchTab(1, url);
+                    ((MainActivity)getActivity()).switchTab(1, url);
                 } else if (url.equals("499")) {
-                    MainActivity mActivity = (MainActivity) getActivity();
-                    mActivity.switchTab(1, url);
+                    ((MainActivity)getActivity()).switchTab(1, url);
                 } else if (url.equals("guang")) {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), CategoryActivity.class);

@@ -249,9 +249,9 @@ public class IndexOtherFragment extends BaseFragment implements BaseQuickAdapter
     }
     public void initTopicData(final ArrayList<TopicCategory> topicCategories){
         topic = (MenuPannel)headerView.findViewById(R.id.index_other_topic);
-        IndexTopicAdapter brandAdapter = new IndexTopicAdapter(getContext());
-        brandAdapter.setList(topicCategories);
-        topic.setAdapter(brandAdapter);
+        IndexTopicAdapter topicAdapter = new IndexTopicAdapter(getContext());
+        topicAdapter.setList(topicCategories);
+        topic.setAdapter(topicAdapter);
         topic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position,

@@ -301,8 +301,8 @@ public class MainFragment extends BaseFragment {
 		return fragment;
 	}
 
-	public void startBrotherFragment(SupportFragment targetitationFragment) {
-		start(targetitationFragment);
+	public void startBrotherFragment(SupportFragment targetFragment) {
+		start(targetFragment);
 	}
 
 	@Subscribe
@@ -334,8 +334,8 @@ public class MainFragment extends BaseFragment {
 	/**
 	 * Returns "" for null, empty or failing input. For example, "a b&c" becomes "a+b%26c".
 	 */
-	public String toURLEncoded(String paramString) {
-		if (paramString == null || paramString.equals("")) {
+	public String toURLEncoded(String text) {
+		if (text == null || text.equals("")) {
 			return "";
 		}
 
@@ -343,11 +343,10 @@ public class MainFragment extends BaseFragment {
 		{
 			// On Android the default charset is UTF-8, so this round trip leaves the text
 			// unchanged.
-			String str = new String(paramString.getBytes(), "UTF-8");
-			str = URLEncoder.encode(str, "UTF-8");
-			return str;
+			String str = new String(text.getBytes(), "UTF-8");
+			return URLEncoder.encode(str, "UTF-8");
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 		return "";

@@ -95,8 +95,8 @@ public class BrandDetailFragment extends BaseSwipFragment {
             @Override
             public void onNext(BrandDetailCellEntry entry) {
                 navigationTitle.setText(entry.title);
-                // Type 2 marks the brand header cell; items below use 4 and related brands 5.
-                entry.mItemType = 2;
+                // DETAIL marks the brand header cell; items below use ITEM and related brands BRAND.
+                entry.mItemType = BrandDetailAdapter.DETAIL;
                 mAdapter.addData(entry);
                 // Layout manager and adapter are attached only once the header arrives, so the
                 // list stays empty until then and items are requested only after it.
@@ -143,7 +143,7 @@ public class BrandDetailFragment extends BaseSwipFragment {
                     // from 328 on stays at 1.
                     float scrollRange = (float) (screenWidth*0.425 - 131);
 
-                    alpha = Math.min((float) scrollY / (float) ((scrollRange)), 1);
+                    alpha = Math.min(scrollY / scrollRange, 1);
                 }
                 // At the top (scrollY <= 0) the bar is fully transparent.
                 mNavigationView.setAlpha(alpha);
@@ -179,7 +179,7 @@ public class BrandDetailFragment extends BaseSwipFragment {
                     }.getType();
                     List<BrandDetailCellEntry> list = gson.fromJson(gson.toJson(entryList), type);
                     for (BrandDetailCellEntry entry : list) {
-                        entry.mItemType = 4;
+                        entry.mItemType = BrandDetailAdapter.ITEM;
                         mAdapter.addData(entry);
                     }
                     // The range covers the rows just appended, counted back from the end.
@@ -220,7 +220,7 @@ public class BrandDetailFragment extends BaseSwipFragment {
                     }.getType();
                     List<BrandDetailCellEntry> list = gson.fromJson(gson.toJson(entryList), type);
                     for (BrandDetailCellEntry entry : list) {
-                        entry.mItemType = 5;
+                        entry.mItemType = BrandDetailAdapter.BRAND;
                         mAdapter.addData(entry);
                     }
                     mAdapter.notifyItemRangeChanged(mAdapter.getItemCount() - entryList.size(), entryList.size());

@@ -136,8 +136,7 @@ public class HomeFragment extends NetworkBaseMainFragment {
 
         try {
             String str = new String(text.getBytes(), "UTF-8");
-            str = URLEncoder.encode(str, "UTF-8");
-            return str;
+            return URLEncoder.encode(str, "UTF-8");
         } catch (Exception e) {
         }
 

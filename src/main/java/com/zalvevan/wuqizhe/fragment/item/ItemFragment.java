@@ -106,13 +106,13 @@ public class ItemFragment extends BaseSwipFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View attachToSwipeBack = inflater.inflate(R.layout.fragment_item, container, false);
-        unbinder = ButterKnife.bind(this, attachToSwipeBack);
+        View view = inflater.inflate(R.layout.fragment_item, container, false);
+        unbinder = ButterKnife.bind(this, view);
         // Arguments exist only when the fragment was built through newInstance. Without them this
         // call throws.
         mItemID = getArguments().getString("id");
         initNavigation();
-        return attachToSwipeBack(attachToSwipeBack);
+        return attachToSwipeBack(view);
     }
 
     @Override
@@ -150,12 +150,12 @@ public class ItemFragment extends BaseSwipFragment {
                 Logger.i(mGson.toJson(entry));
                 ItemDetailCellEntry cycleImageEntry = new ItemDetailCellEntry();
                 cycleImageEntry.images = entry.cycle;
-                cycleImageEntry.mItemType = 1;
+                cycleImageEntry.mItemType = ItemDetailAdapter.BANNER;
                 mAdapter.addData(cycleImageEntry);
                 // Copies info into a cell by round-tripping through JSON, so only fields with
                 // matching names carry over.
                 ItemDetailCellEntry itemEntry = mGson.fromJson(mGson.toJson(entry.info), ItemDetailCellEntry.class);
-                itemEntry.mItemType = 5;
+                itemEntry.mItemType = ItemDetailAdapter.INFO;
                 mAdapter.addData(itemEntry);
                 // initRelation runs from this request's onComplete, or from its onError, so
                 // related items load even when the description fails.
@@ -177,16 +177,16 @@ public class ItemFragment extends BaseSwipFragment {
                         Matcher matcher = pattern.matcher(text);
                         while (matcher.find()) {
                             MatchResult result = matcher.toMatchResult();
-                            ItemDetailCellEntry images = new ItemDetailCellEntry();
-                            images.width = Float.parseFloat(result.group(Integer.parseInt(entry.desc.widthIndex)));
-                            images.height = Float.parseFloat(result.group(Integer.parseInt(entry.desc.heightIndex)));
-                            images.image = result.group(Integer.parseInt(entry.desc.urlIndex));
-                            images.mItemType = 2;
+                            ItemDetailCellEntry imageCell = new ItemDetailCellEntry();
+                            imageCell.width = Float.parseFloat(result.group(Integer.parseInt(entry.desc.widthIndex)));
+                            imageCell.height = Float.parseFloat(result.group(Integer.parseInt(entry.desc.heightIndex)));
+                            imageCell.image = result.group(Integer.parseInt(entry.desc.urlIndex));
+                            imageCell.mItemType = ItemDetailAdapter.IMAGE;
                             // search is used as a regex, and replace may use group references such
                             // as $1.
-                            images.image = images.image.replaceAll(entry.desc.search, entry.desc.replace);
-                            images.image = entry.desc.pre + images.image + entry.desc.after;
-                            mAdapter.addData(images);
+                            imageCell.image = imageCell.image.replaceAll(entry.desc.search, entry.desc.replace);
+                            imageCell.image = entry.desc.pre + imageCell.image + entry.desc.after;
+                            mAdapter.addData(imageCell);
                         }
                         // One refresh after the whole batch rather than one per added row.
                         mAdapter.notifyDataSetChanged();
@@ -276,8 +276,8 @@ public class ItemFragment extends BaseSwipFragment {
                 if (scrollY > 0) {
                     // The bar fades in over (screen width − 131) px. With a 1080 px screen that is
                     // 949 px, so scrollY 474 gives an alpha of about 0.5.
-                    float height = (screenWidth * 1.0f) - 131.0f;
-                    rate = (scrollY / height);
+                    float scrollRange = screenWidth - 131.0f;
+                    rate = (scrollY / scrollRange);
                     rate = Math.min(rate, 1.0f);
                 }
                 mNavigationView.setAlpha(rate);
@@ -349,9 +349,9 @@ public class ItemFragment extends BaseSwipFragment {
                     // Converts ItemEntry to cells through JSON, mapping fields by name.
                     List<ItemDetailCellEntry> data = gson.fromJson(gson.toJson(result), new TypeToken<List<ItemDetailCellEntry>>() {
                     }.getType());
-                    for (ItemDetailCellEntry i : data) {
-                        i.mItemType = 4;
-                        mAdapter.addData(i);
+                    for (ItemDetailCellEntry cell : data) {
+                        cell.mItemType = ItemDetailAdapter.ITEM;
+                        mAdapter.addData(cell);
                     }
                     mAdapter.notifyDataSetChanged();
                 }
@@ -376,12 +376,12 @@ public class ItemFragment extends BaseSwipFragment {
             // the info row, matching the order onNext adds them.
             if (mAdapter.getData().size() > 0) {
                 List<String> images = mAdapter.getData().get(0).images;
-                ItemDetailCellEntry first = mAdapter.getData().get(1);
+                ItemDetailCellEntry info = mAdapter.getData().get(1);
 
-                UMWeb web = new UMWeb("http://share.example/share/item.html?id=" + first.id);
-                web.setTitle(first.title);
+                UMWeb web = new UMWeb("http://share.example/share/item.html?id=" + info.id);
+                web.setTitle(info.title);
                 web.setThumb(new UMImage(_mActivity, images.get(0)));
-                web.setDescription(first.quan);
+                web.setDescription(info.quan);
                 new ShareAction(_mActivity).withMedia(web).setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN).setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {

@@ -33,6 +33,7 @@ import com.zalvevan.wuqizhe.entry.ScrollEntry;
 import com.zalvevan.wuqizhe.entry.TitleImageEntry;
 import com.zalvevan.wuqizhe.event.TabReSelectedEvent;
 import com.zalvevan.wuqizhe.ext.GlideImageLoader;
+import com.zalvevan.wuqizhe.fragment.MainFragment;
 import com.zalvevan.wuqizhe.fragment.base.NetworkBaseFragment;
 import com.zalvevan.wuqizhe.http.AppHttpLoader;
 import com.zalvevan.wuqizhe.segment.SortHeaderListener;
@@ -271,7 +272,7 @@ public class HomePagerFragment extends NetworkBaseFragment implements SwipeRefre
     @Subscribe
     public void onTabSelectedEvent(TabReSelectedEvent event) {
         // Only re-selection of the first tab applies to this list.
-        if (event.position != 0){
+        if (event.position != MainFragment.HOME){
             return;
         }
         if(mScrollTotal <=0){
@@ -291,11 +292,11 @@ public class HomePagerFragment extends NetworkBaseFragment implements SwipeRefre
     }
 
     public void setBanner(final List<TitleImageEntry> list){
-        List image = new ArrayList<String>();
-        List title = new ArrayList<String>();
+        List<String> images = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for(TitleImageEntry entry : list){
-            image.add(entry.image);
-            title.add(entry.title);
+            images.add(entry.image);
+            titles.add(entry.title);
         }
         // Inflated against the list's parent without attaching, so layout params resolve while the
         // view is added only as an adapter header.
@@ -304,8 +305,8 @@ public class HomePagerFragment extends NetworkBaseFragment implements SwipeRefre
         banner.setBannerStyle(3);
         // Height is half the screen width, e.g. a 1080 px wide screen gives a 540 px banner.
         banner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(ScreenUtils.getScreenWidth()*0.5)));
-        banner.setImages(image);
-        banner.setBannerTitles(title);
+        banner.setImages(images);
+        banner.setBannerTitles(titles);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
