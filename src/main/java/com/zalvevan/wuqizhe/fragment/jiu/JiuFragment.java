@@ -132,14 +132,12 @@ public class JiuFragment extends BaseSwipFragment {
         jiuScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // The search box keeps its height; only its position and width change.
-                int searchHeightChange = searchHeightOrigin;
                 // Left margin grows linearly from 15dp to a cap of 45dp over the first 44dp of
                 // scroll. For example, scrollY of 22dp gives 15 + 15 = 30dp.
                 int searchLeftChange = Math.min((int) (((float) scrollY / navigationHeightOrigin) * searchLeftPanding) + searchLeftOrigin, searchLeftOrigin + searchLeftPanding);
                 // Top margin is 51dp minus scrollY, floored at 7dp. The search box starts one bar
                 // height below its docked spot and reaches 7dp once scrollY hits 44dp.
-                int searchTopChange = Math.max((navigationHeightOrigin - searchHeightChange) / 2 + navigationHeightOrigin - scrollY, navigationTopOrigin);
+                int searchTopChange = Math.max((navigationHeightOrigin - searchHeightOrigin) / 2 + navigationHeightOrigin - scrollY, navigationTopOrigin);
                 // Width keeps a 15dp gap on the right. For example, on a 360dp screen it is 330dp
                 // at rest and 300dp when fully docked.
                 int searchWidthChange = screenWidth - searchLeftOrigin - searchLeftChange;

@@ -86,12 +86,12 @@ public class LoveFragment extends BaseMainFragment {
             public void onNext(List<CategoryEntry> categoryEntries) {
                 FragmentPagerItems pages = new FragmentPagerItems(getContext());
 
-                for (CategoryEntry obj: categoryEntries) {
+                for (CategoryEntry categoryEntry : categoryEntries) {
                     // 生成 Fragment
                     Bundle bundle = new Bundle();
                     // "url" is the key LoveMallFragment reads from its arguments.
-                    bundle.putString("url", obj.url);
-                    pages.add(FragmentPagerItem.of(obj.title, LoveMallFragment.class, bundle));
+                    bundle.putString("url", categoryEntry.url);
+                    pages.add(FragmentPagerItem.of(categoryEntry.title, LoveMallFragment.class, bundle));
                 }
 
                 // Uses the child fragment manager because the tab pages are nested inside this

@@ -143,13 +143,13 @@ public class NoteDetailFragment extends BaseSwipFragment {
                         // A Gson round trip copies the detail into a new NoteDetailCellEntry by
                         // matching JSON field names. Each row gets its own instance, so setting
                         // mItemType on one row leaves the other unchanged.
-                        NoteDetailCellEntry detailEntry = gson.fromJson(gson.toJson(value.detail), NoteDetailCellEntry.class);
-                        detailEntry.mItemType = 3;
-                        mAdapter.addData(detailEntry);
+                        NoteDetailCellEntry authorEntry = gson.fromJson(gson.toJson(value.detail), NoteDetailCellEntry.class);
+                        authorEntry.mItemType = 3;
+                        mAdapter.addData(authorEntry);
                         // 图文
-                        NoteDetailCellEntry detailEntry2 = gson.fromJson(gson.toJson(value.detail), NoteDetailCellEntry.class);
-                        detailEntry2.mItemType = 2;
-                        mAdapter.addData(detailEntry2);
+                        NoteDetailCellEntry descEntry = gson.fromJson(gson.toJson(value.detail), NoteDetailCellEntry.class);
+                        descEntry.mItemType = 2;
+                        mAdapter.addData(descEntry);
 
                         // 顶部导航栏
                         GlideApp.with(mNavigationView).load(value.detail.avatar).circleCrop().into(navAvatar);
@@ -270,9 +270,9 @@ public class NoteDetailFragment extends BaseSwipFragment {
                             // 相关商品 Header
                             mAdapter.addData(NoteDetailCellEntry.headerInstance("相关商品"));
                             // 相关商品内容
-                            List<NoteDetailCellEntry> lists = gson.fromJson(gson.toJson(value),
+                            List<NoteDetailCellEntry> relatedEntries = gson.fromJson(gson.toJson(value),
                                     new TypeToken<List<NoteDetailCellEntry>>() {}.getType());
-                            for (NoteDetailCellEntry entry: lists){
+                            for (NoteDetailCellEntry entry: relatedEntries){
                                 entry.mItemType = 4;
                                 mAdapter.addData(entry);
                             }

@@ -103,8 +103,8 @@ public class JiuPagerFragment extends BaseSwipPageFragment {
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                BaseEntry baseEntry=(BaseEntry)baseQuickAdapter.getData().get(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                BaseEntry baseEntry=(BaseEntry)baseQuickAdapter.getData().get(position);
                 remoteAction(baseEntry);
             }
         });

@@ -133,23 +133,23 @@ public class LoveItemFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(List<LoveEntry> r) {
+            public void onNext(List<LoveEntry> loveEntries) {
                 // 判断数据是否为空
-                if (r.size() == 0) {
+                if (loveEntries.size() == 0) {
                     // An empty page marks the end of the list, and mPage stays as it was;
                     // an empty first page also clears it.
-                    if (mPage == 1) mAdapter.setNewData(r);
+                    if (mPage == 1) mAdapter.setNewData(loveEntries);
                     mAdapter.loadMoreEnd();
                 }
                 else {
                     if (mPage == 1) {
-                        mAdapter.setNewData(r);
+                        mAdapter.setNewData(loveEntries);
                     } else {
-                        mAdapter.addData(r);
+                        mAdapter.addData(loveEntries);
                     }
                     // The range starts at getItemCount() minus the new rows. For example, 30 rows
                     // with 10 new gives positions 20 to 29.
-                    mAdapter.notifyItemRangeChanged(mAdapter.getItemCount() - r.size(), r.size());
+                    mAdapter.notifyItemRangeChanged(mAdapter.getItemCount() - loveEntries.size(), loveEntries.size());
                     mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                     // 更新page

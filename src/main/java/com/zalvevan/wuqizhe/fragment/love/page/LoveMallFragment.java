@@ -134,23 +134,23 @@ public class LoveMallFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(List<MallItemEntry> r) {
+            public void onNext(List<MallItemEntry> mallItems) {
                 // 判断数据是否为空
-                if (r.size() == 0) {
+                if (mallItems.size() == 0) {
                     // An empty page marks the end of the grid, and mPage stays as it was;
                     // an empty first page also clears it.
-                    if (mPage == 1) mAdapter.setNewData(r);
+                    if (mPage == 1) mAdapter.setNewData(mallItems);
                     mAdapter.loadMoreEnd();
                 }
                 else {
                     if (mPage == 1) {
-                        mAdapter.setNewData(r);
+                        mAdapter.setNewData(mallItems);
                     } else {
-                        mAdapter.addData(r);
+                        mAdapter.addData(mallItems);
                     }
                     // The range starts at getItemCount() minus the new items. For example, 30
                     // items with 10 new gives positions 20 to 29.
-                    mAdapter.notifyItemRangeChanged(mAdapter.getItemCount() - r.size(), r.size());
+                    mAdapter.notifyItemRangeChanged(mAdapter.getItemCount() - mallItems.size(), mallItems.size());
                     mAdapter.setEnableLoadMore(true);
                     mAdapter.loadMoreComplete();
                     // 更新page
