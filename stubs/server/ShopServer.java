@@ -747,7 +747,7 @@ public class ShopServer {
             int start = i;
             while (i < s.length() && "{}[],: \t\r\n".indexOf(s.charAt(i)) < 0) i++;
             String word = s.substring(start, i);
-            return word.equals("true") ? Boolean.TRUE : word.equals("false") ? Boolean.FALSE : word.equals("null") ? null : (Object) Double.valueOf(word);
+            return word.equals("true") ? Boolean.TRUE : word.equals("false") ? Boolean.FALSE : word.equals("null") ? null : Double.valueOf(word);
         }
 
         private void skip() {
