@@ -18,39 +18,15 @@ public class GendanAdapter extends BaseQuickAdapter<OrderEntry, BaseRecycleViewH
     }
 
     protected void convert(BaseRecycleViewHolder baseViewHolder, OrderEntry item) {
-        // Each field is written only when it is non-null and non-empty; otherwise the view is
-        // cleared, so a recycled row keeps nothing of the order it showed before.
-        if (!StringUtils.isEmpty(item.title)) {
-            baseViewHolder.setText(R.id.title, item.title);
-        } else {
-            baseViewHolder.setText(R.id.title, "");
-        }
-        if (!StringUtils.isEmpty(item.rebate)) {
-            baseViewHolder.setText(R.id.rebate, item.rebate);
-        } else {
-            baseViewHolder.setText(R.id.rebate, "");
-        }
-        if (!StringUtils.isEmpty(item.time)) {
-            baseViewHolder.setText(R.id.time, item.time);
-        } else {
-            baseViewHolder.setText(R.id.time, "");
-        }
+        // A null or empty field shows as empty text, so a recycled row keeps nothing of the order
+        // it showed before.
+        baseViewHolder.setText(R.id.title, item.title);
+        baseViewHolder.setText(R.id.rebate, item.rebate);
+        baseViewHolder.setText(R.id.time, item.time);
         // payPrice goes to the price view.
-        if (!StringUtils.isEmpty(item.payPrice)) {
-            baseViewHolder.setText(R.id.price, item.payPrice);
-        } else {
-            baseViewHolder.setText(R.id.price, "");
-        }
-        if (!StringUtils.isEmpty(item.goodsNumber)) {
-            baseViewHolder.setText(R.id.goodsNumber, item.goodsNumber);
-        } else {
-            baseViewHolder.setText(R.id.goodsNumber, "");
-        }
-        if (!StringUtils.isEmpty(item.orderNumber)) {
-            baseViewHolder.setText(R.id.orderNumber, item.orderNumber);
-        } else {
-            baseViewHolder.setText(R.id.orderNumber, "");
-        }
+        baseViewHolder.setText(R.id.price, item.payPrice);
+        baseViewHolder.setText(R.id.goodsNumber, item.goodsNumber);
+        baseViewHolder.setText(R.id.orderNumber, item.orderNumber);
         if (!StringUtils.isEmpty(item.payStatus)) {
             // payStatus is loaded as a remote image, not shown as text.
             baseViewHolder.setRemoteImage(R.id.payStatus, item.payStatus);

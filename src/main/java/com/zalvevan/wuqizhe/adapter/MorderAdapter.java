@@ -19,40 +19,16 @@ public class MorderAdapter extends BaseQuickAdapter<OrderEntry, BaseRecycleViewH
 
     @Override
     protected void convert(final BaseRecycleViewHolder holder, final OrderEntry entry) {
-        // Each field is set only when it is non-null and non-empty. Otherwise that view is
-        // cleared, so a recycled row keeps nothing of the order it showed before.
-        if (!StringUtils.isEmpty(entry.title)) {
-            holder.setText(R.id.title, entry.title);
-        } else {
-            holder.setText(R.id.title, "");
-        }
-        if (!StringUtils.isEmpty(entry.rebate)) {
-            holder.setText(R.id.rebate, entry.rebate);
-        } else {
-            holder.setText(R.id.rebate, "");
-        }
-        if (!StringUtils.isEmpty(entry.time)) {
-            holder.setText(R.id.time, entry.time);
-        } else {
-            holder.setText(R.id.time, "");
-        }
+        // A null or empty field shows as empty text, so a recycled row keeps nothing of the order
+        // it showed before.
+        holder.setText(R.id.title, entry.title);
+        holder.setText(R.id.rebate, entry.rebate);
+        holder.setText(R.id.time, entry.time);
 
-        if (!StringUtils.isEmpty(entry.payPrice)) {
-            holder.setText(R.id.price, entry.payPrice);
-        } else {
-            holder.setText(R.id.price, "");
-        }
+        holder.setText(R.id.price, entry.payPrice);
 
-        if (!StringUtils.isEmpty(entry.goodsNumber)) {
-            holder.setText(R.id.goodsNumber, entry.goodsNumber);
-        } else {
-            holder.setText(R.id.goodsNumber, "");
-        }
-        if (!StringUtils.isEmpty(entry.orderNumber)) {
-            holder.setText(R.id.orderNumber, entry.orderNumber);
-        } else {
-            holder.setText(R.id.orderNumber, "");
-        }
+        holder.setText(R.id.goodsNumber, entry.goodsNumber);
+        holder.setText(R.id.orderNumber, entry.orderNumber);
         // payStatus is loaded as a remote image address, not shown as text.
         if (!StringUtils.isEmpty(entry.payStatus)) {
             holder.setRemoteImage(R.id.payStatus, entry.payStatus);

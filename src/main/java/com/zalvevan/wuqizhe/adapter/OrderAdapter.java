@@ -24,21 +24,9 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntry, BaseRecycleViewHo
 
     @Override
     protected void convert(final BaseRecycleViewHolder holder, final OrderEntry entry) {
-        if (!StringUtils.isEmpty(entry.title)) {
-            holder.setText(R.id.title, entry.title);
-        } else {
-            holder.setText(R.id.title, "");
-        }
-        if (!StringUtils.isEmpty(entry.rebate)) {
-            holder.setText(R.id.rebate, entry.rebate);
-        } else {
-            holder.setText(R.id.rebate, "");
-        }
-        if (!StringUtils.isEmpty(entry.time)) {
-            holder.setText(R.id.time, entry.time);
-        } else {
-            holder.setText(R.id.time, "");
-        }
+        holder.setText(R.id.title, entry.title);
+        holder.setText(R.id.rebate, entry.rebate);
+        holder.setText(R.id.time, entry.time);
 
         // HTML escaping is off, so markup in the commission survives the round trip through JSON.
         // Serialising a string and reading it back yields the same string.
@@ -53,22 +41,10 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntry, BaseRecycleViewHo
             holder.setText(R.id.commission, "");
         }
 
-        if (!StringUtils.isEmpty(entry.payPrice)) {
-            holder.setText(R.id.price, entry.payPrice);
-        } else {
-            holder.setText(R.id.price, "");
-        }
+        holder.setText(R.id.price, entry.payPrice);
 
-        if (!StringUtils.isEmpty(entry.goodsNumber)) {
-            holder.setText(R.id.goodsNumber, entry.goodsNumber);
-        } else {
-            holder.setText(R.id.goodsNumber, "");
-        }
-        if (!StringUtils.isEmpty(entry.orderNumber)) {
-            holder.setText(R.id.orderNumber, entry.orderNumber);
-        } else {
-            holder.setText(R.id.orderNumber, "");
-        }
+        holder.setText(R.id.goodsNumber, entry.goodsNumber);
+        holder.setText(R.id.orderNumber, entry.orderNumber);
         if (!StringUtils.isEmpty(entry.payStatus)) {
             holder.setRemoteImage(R.id.payStatus, entry.payStatus);
         } else {
