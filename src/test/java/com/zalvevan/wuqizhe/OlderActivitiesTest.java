@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -178,29 +179,24 @@ public class OlderActivitiesTest extends AppTestCase {
 
     @Test
     public void brandListStopsSpinnerOnErrorAndCanRefreshAfterLastPage() {
-        server.down(true);
-        BrandActivity failed = start(BrandActivity.class, new Intent());
-        waitFor(() -> !((SwipeRefreshLayout) failed.findViewById(R.id.brand_swipe)).isRefreshing());
-        server.down(false);
-
-        BrandActivity brands = start(BrandActivity.class, new Intent());
-        SwipeRefreshLayout swipe = brands.findViewById(R.id.brand_swipe);
-        waitFor(() -> !swipe.isRefreshing());
-        brands.onLoadMoreRequested(); // page 2 is past the end: empty
-        waitFor(swipe::isEnabled);
+        spinnerStopsOnErrorAndRefreshReturnsAfterLastPage(BrandActivity.class, new Intent(), R.id.brand_swipe, BrandActivity::onLoadMoreRequested);
     }
 
     @Test
     public void topicListStopsSpinnerOnErrorAndCanRefreshAfterLastPage() {
+        spinnerStopsOnErrorAndRefreshReturnsAfterLastPage(TopicActivity.class, new Intent().putExtra("tid", "j1a"), R.id.topic_swipe, TopicActivity::onLoadMoreRequested);
+    }
+
+    private static <T extends Activity> void spinnerStopsOnErrorAndRefreshReturnsAfterLastPage(Class<T> type, Intent intent, int swipeId, Consumer<T> loadMore) {
         server.down(true);
-        TopicActivity failed = start(TopicActivity.class, new Intent().putExtra("tid", "j1a"));
-        waitFor(() -> !((SwipeRefreshLayout) failed.findViewById(R.id.topic_swipe)).isRefreshing());
+        T failed = start(type, new Intent(intent));
+        waitFor(() -> !((SwipeRefreshLayout) failed.findViewById(swipeId)).isRefreshing());
         server.down(false);
 
-        TopicActivity topic = start(TopicActivity.class, new Intent().putExtra("tid", "j1a"));
-        SwipeRefreshLayout swipe = topic.findViewById(R.id.topic_swipe);
+        T list = start(type, new Intent(intent));
+        SwipeRefreshLayout swipe = list.findViewById(swipeId);
         waitFor(() -> !swipe.isRefreshing());
-        topic.onLoadMoreRequested(); // page 2 is past the end: empty
+        loadMore.accept(list); // page 2 is past the end: empty
         waitFor(swipe::isEnabled);
     }
 

@@ -215,11 +215,8 @@ public class UserScreensTest extends UserTestCase {
     @Test
     public void serviceCopiesTheWeChatIdAndSavesTheQrImage() {
         MainActivity activity = launch();
-        row(openUserTab(activity), "联系客服").performClick();
-        ServiceFragment service = waitForTop(ServiceFragment.class);
+        ServiceFragment service = openService(activity);
         TextView copy = service.getView().findViewById(R.id.copy);
-        waitFor(() -> "点击复制 专属微信客服:shop57kefu".contentEquals(copy.getText()));
-
         copy.performClick();
         assertEquals("复制成功", getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -294,14 +291,20 @@ public class UserScreensTest extends UserTestCase {
     @Test
     public void serviceSaveBeforeTheImageHasLoadedDoesNothing() {
         MainActivity activity = launch();
-        row(openUserTab(activity), "联系客服").performClick();
-        ServiceFragment service = waitForTop(ServiceFragment.class);
-        TextView copy = service.getView().findViewById(R.id.copy);
-        waitFor(() -> "点击复制 专属微信客服:shop57kefu".contentEquals(copy.getText()));
+        ServiceFragment service = openService(activity);
         assertEquals(null, ((ImageView) service.getView().findViewById(R.id.image)).getDrawable());
 
         service.getView().findViewById(R.id.save).performClick();
         assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    /** Opens 联系客服 from the user tab and waits for its WeChat id. */
+    private ServiceFragment openService(MainActivity activity) {
+        row(openUserTab(activity), "联系客服").performClick();
+        ServiceFragment service = waitForTop(ServiceFragment.class);
+        TextView copy = service.getView().findViewById(R.id.copy);
+        waitFor(() -> "点击复制 专属微信客服:shop57kefu".contentEquals(copy.getText()));
+        return service;
     }
 
     @Test
